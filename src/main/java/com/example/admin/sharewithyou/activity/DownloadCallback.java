@@ -1,0 +1,66 @@
+package com.example.admin.sharewithyou.activity;
+
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.example.admin.sharewithyou.util.ApkUtil;
+
+import java.io.File;
+
+class DownloadCallback implements org.xutils.common.e<File> {
+
+    final String filePath;
+    final MainActivity activity;
+
+    DownloadCallback(MainActivity activity, String filePath) {
+        this.activity = activity;
+        this.filePath = filePath;
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void a(long total, long current, boolean isDownloading) {
+        activity.progressDialog.setProgressStyle(1);
+        activity.progressDialog.setMessage("正在升级转发有你...");
+        int totalMb = Integer.parseInt(String.valueOf(total / 1024 / 1024));
+        int currentMb = Integer.parseInt(String.valueOf(current / 1024 / 1024));
+        activity.progressDialog.setMax(totalMb);
+        activity.progressDialog.setProgress(currentMb);
+        activity.progressDialog.setCancelable(true);
+        activity.progressDialog.setProgressNumberFormat("%1d MB/%2d MB");
+        activity.progressDialog.show();
+    }
+
+    @Override
+    public void a(File result) {
+        Toast.makeText(activity, "下载成功", Toast.LENGTH_SHORT).show();
+        activity.progressDialog.dismiss();
+
+        File file = new File(filePath);
+        ApkUtil.installApk(activity, Uri.fromFile(file), file);
+    }
+
+    @Override
+    public void a(Throwable ex, boolean isOnCallback) {
+
+    }
+
+    @Override
+    public void a(org.xutils.common.Callback.CancelledException cex) {
+
+    }
+
+    @Override
+    public void c() {
+
+    }
+
+    @Override
+    public void a() {
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.example.admin.sharewithyou.activity;
+
+import android.graphics.Bitmap;
+
+import com.example.admin.sharewithyou.config.StoragePaths;
+import com.example.admin.sharewithyou.util.BitmapUtil;
+import com.example.admin.sharewithyou.util.FileUtil;
+
+import java.io.File;
+
+/**
+ *  图像压缩的运行地点
+ */
+class ImageCompressRunnable implements Runnable {
+    final WriteToWechatActivity activity;
+
+    ImageCompressRunnable(WriteToWechatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.prepareDirectories();
+        try {
+            if (FileUtil.getFileSize(new File(StoragePaths.myPhotoCodePath)) > Long.valueOf(300 * 1024)) {
+                Bitmap image200 = BitmapUtil.loadScaledBitmap(StoragePaths.myPhotoCodePath);
+                activity.imagePath = BitmapUtil.saveBitmap(image200, activity.createImageFileName());
+                activity.uploadImage(new File(activity.imagePath));
+            } else {
+                Bitmap image200 = BitmapUtil.loadBitmap(StoragePaths.myPhotoCodePath);
+                activity.imagePath = BitmapUtil.saveBitmap(image200, activity.createImageFileName());
+                activity.uploadImage(new File(StoragePaths.myPhotoCodePath));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

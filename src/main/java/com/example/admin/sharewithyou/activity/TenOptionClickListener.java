@@ -1,0 +1,20 @@
+package com.example.admin.sharewithyou.activity;
+
+import android.view.View;
+
+class TenOptionClickListener implements View.OnClickListener {
+
+    final MainActivity mActivity;
+
+    TenOptionClickListener(MainActivity activity) {
+        mActivity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        mActivity.menuDialog.dismiss();
+        mActivity.tabIndex = 10;
+        mActivity.handleCameraPermission(mActivity.tabIndex);
+    }
+
+}

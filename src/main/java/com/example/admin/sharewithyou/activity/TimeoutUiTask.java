@@ -1,0 +1,18 @@
+package com.example.admin.sharewithyou.activity;
+
+import com.example.admin.sharewithyou.util.ToastUtil;
+
+class TimeoutUiTask implements Runnable {
+    final UploadTimeoutTask parent;
+
+    TimeoutUiTask(UploadTimeoutTask parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        parent.activity.loadingDialog.dismiss();
+        ToastUtil.showLongToastCentered(parent.activity.context, "请检查您的网络状态，稍后再试！");
+        parent.timer.cancel();
+    }
+}

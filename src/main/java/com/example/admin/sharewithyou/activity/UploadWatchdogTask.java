@@ -1,0 +1,29 @@
+package com.example.admin.sharewithyou.activity;
+
+import android.util.Log;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+class UploadWatchdogTask extends TimerTask {
+    final WriteToWechatActivity activity;
+    final Timer timer;
+
+    UploadWatchdogTask(WriteToWechatActivity activity, Timer timer) {
+        this.activity = activity;
+        this.timer = timer;
+    }
+
+    @Override
+    public void run() {
+        activity.countdown += 1;
+        if (activity.countdown > 10) {
+            activity.runOnUiThread(new NetworkErrorUiTask(this));
+        } else if (activity.imageState == 0) {
+            this.timer.cancel();
+            activity.runOnUiThread(new ExitUiTask(this));
+        } else {
+            Log.i("tag", "图片上传中");
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.example.admin.sharewithyou.adapter;
+
+import android.view.View;
+
+import com.example.admin.sharewithyou.bean.ShareBean;
+import com.example.admin.sharewithyou.util.StringUtil;
+import com.example.admin.sharewithyou.view.ActionDialog;
+
+// 删除图文
+class DeleteClickListener implements View.OnClickListener {
+
+    final ShareListAdapter adapter;
+    final int position;
+
+    DeleteClickListener(ShareListAdapter sharelistadapter1, int i) {
+        adapter = sharelistadapter1;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (adapter.context!=null) {
+            if (adapter.dialog == null) {
+                adapter.money = ((ShareBean.ListBean)adapter.list.get(position)).getMoney();
+                adapter.dialog = new ActionDialog(adapter.context, 0x7f070164);
+                if (StringUtil.isEmpty(adapter.money))
+                    adapter.dialog.setTitle("删除图文后将不可恢复");
+                else
+                    adapter.dialog.setTitle("删除图文后将不可恢复，红包将退回余额");
+                adapter.dialog.setCancelText("取消");
+                adapter.dialog.setConfirmText("确定");
+                adapter.dialog.setListener(new DeleteDialogCallback(this));
+                adapter.dialog.show();
+            } else {
+                adapter.dialog = null;
+            }
+        }
+    }
+}

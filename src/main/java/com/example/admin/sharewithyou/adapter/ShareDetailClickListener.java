@@ -1,0 +1,29 @@
+package com.example.admin.sharewithyou.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.admin.sharewithyou.activity.ShareXqActivity;
+import com.example.admin.sharewithyou.bean.ShareBean;
+
+// 查看详情
+class ShareDetailClickListener implements View.OnClickListener {
+
+    final ShareListAdapter adapter;
+    final int position;
+
+    ShareDetailClickListener(ShareListAdapter sharelistadapter1, int i) {
+        adapter = sharelistadapter1;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(adapter.context, ShareXqActivity.class);
+        intent.putExtra("type", "2");
+        intent.putExtra("name", ((ShareBean.ListBean)adapter.list.get(position)).getUsername());
+        intent.putExtra("head_img", ((ShareBean.ListBean)adapter.list.get(position)).getHeadimgurl());
+        intent.putExtra("sid", String.valueOf(((ShareBean.ListBean) adapter.list.get(position)).getId()));
+        adapter.context.startActivity(intent);
+    }
+}

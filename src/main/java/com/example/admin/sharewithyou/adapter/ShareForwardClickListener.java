@@ -1,0 +1,63 @@
+package com.example.admin.sharewithyou.adapter;
+
+import android.view.View;
+
+import com.example.admin.sharewithyou.MyApplication;
+import com.example.admin.sharewithyou.bean.ShareBean;
+import com.example.admin.sharewithyou.util.StringUtil;
+import com.example.admin.sharewithyou.view.ActionDialog;
+
+import java.util.List;
+
+// 分享转发
+class ShareForwardClickListener implements View.OnClickListener {
+
+    final ShareListAdapter adapter;
+
+    final int position;
+
+    final List imgList;
+
+    final int type;
+
+    ShareForwardClickListener(ShareListAdapter sharelistadapter1, int i, int j, List list) {
+        adapter = sharelistadapter1;
+        position = i;
+        type = j;
+        imgList = list;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (StringUtil.isEmpty(((ShareBean.ListBean) adapter.list.get(position)).getContent()))
+            adapter.shareText = "";
+        else
+            adapter.shareText = (new StringBuilder()).append("【转发】").append(((ShareBean.ListBean) adapter.list.get(position)).getContent()).toString();
+        // 再次转发时先弹窗确认
+        if (type == 1) {
+            if (adapter.context != null) {
+                if (adapter.dialog == null) {
+                    adapter.dialog = new ActionDialog(adapter.context, 0x7f070164);
+                    adapter.dialog.setTitle("再次转发没有红包奖励是否转发");
+                    adapter.dialog.setCancelText("是的");
+                    adapter.dialog.setConfirmText("不转发");
+                    adapter.dialog.setListener(new ForwardDialogCallback(this));
+                    adapter.dialog.show();
+                } else {
+                    adapter.dialog = null;
+                }
+            }
+        } else {
+            MyApplication.getInstance().setPosition(position);
+            MyApplication.getInstance().setShareType("33");
+            adapter.shareId = String.valueOf(((ShareBean.ListBean) adapter.list.get(position)).getId());
+            MyApplication.getInstance().setShareId(adapter.shareId);
+            if (imgList.size() > 0) {
+                String s = ((ShareBean.ListBean.ImgArrBean)((ShareBean.ListBean) adapter.list.get(position)).getImg_arr().get(0)).getImg();
+                adapter.shareToWechat(s, adapter.shareText);
+            } else {
+                adapter.shareToWechat("", adapter.shareText);
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.example.admin.sharewithyou.adapter;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.example.admin.sharewithyou.util.SdCardWriter;
+import com.example.admin.sharewithyou.util.StringUtil;
+import com.example.admin.sharewithyou.util.ToastUtil;
+import com.example.admin.sharewithyou.wxapi.WXShare;
+
+class ShareImageTarget extends com.bumptech.glide.request.b.g<byte[]> {
+    final ShareListAdapter adapter;
+    final String path;
+    final String finalShareText;
+    final WXShare wxShare;
+
+    ShareImageTarget(ShareListAdapter adapter, String path, String finalShareText, WXShare wxShare) {
+        this.adapter = adapter;
+        this.path = path;
+        this.finalShareText = finalShareText;
+        this.wxShare = wxShare;
+    }
+
+    @Override
+    public void a(byte[] bytes, com.bumptech.glide.request.a.d<? super byte[]> transition) {
+        try {
+            SdCardWriter.writeFile(path, bytes);
+            if (!StringUtil.isEmpty(finalShareText)){
+                //弹出说明
+                ToastUtil.showCustomToast(adapter.activity);
+            }
+            wxShare.share(3, finalShareText, path);
+            //复制文本到剪切板
+            ClipboardManager cmb = (ClipboardManager) adapter.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData clip = ClipData.newPlainText("copy from demo",finalShareText);
+            cmb.setPrimaryClip(clip);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

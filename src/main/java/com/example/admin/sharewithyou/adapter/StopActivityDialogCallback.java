@@ -1,0 +1,30 @@
+package com.example.admin.sharewithyou.adapter;
+
+import android.app.Dialog;
+
+import com.example.admin.sharewithyou.MyApplication;
+import com.example.admin.sharewithyou.bean.ShareBean;
+import com.example.admin.sharewithyou.view.DialogActionListener;
+
+class StopActivityDialogCallback implements DialogActionListener {
+
+    final ShareActionClickListener owner;
+
+    StopActivityDialogCallback(ShareActionClickListener shareclicklistener) {
+        owner = shareclicklistener;
+    }
+
+    @Override
+    public void onConfirm(Dialog dialog) {
+        MyApplication.getInstance().setPosition(owner.position);
+        ShareListAdapter shareListAdapter = owner.adapter;
+        String s = String.valueOf(((ShareBean.ListBean) owner.adapter.list.get(owner.position)).getId());
+        shareListAdapter.stopActivity(s, owner.adapter.stopParam);
+        owner.adapter.dialog = null;
+    }
+
+    @Override
+    public void onCancel(Dialog dialog) {
+        owner.adapter.dialog = null;
+    }
+}

@@ -1,0 +1,50 @@
+package com.example.admin.sharewithyou.fragment;
+
+import com.example.admin.sharewithyou.net.OkhttpUtil;
+import com.example.admin.sharewithyou.util.ToastUtil;
+import com.example.admin.sharewithyou.view.AnimatedTipDialog;
+
+import java.io.IOException;
+
+import okhttp3.Request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PackageCallback implements OkhttpUtil.DataCallBack {
+    final ShareGiftFragment fragment;
+    final AnimatedTipDialog progressDialog;
+
+    PackageCallback(ShareGiftFragment shareGiftFragment, AnimatedTipDialog dialog) {
+        fragment = shareGiftFragment;
+        progressDialog = dialog;
+    }
+
+    @Override
+    public void requestSuccess(String result) throws JSONException {
+        JSONObject jsonObject = new JSONObject(result);
+        String state = jsonObject.getString("state");
+        if (state.equals("3004")) {//3004：活动已经结束
+            progressDialog.dismiss();
+            ToastUtil.showShortToast(fragment.j(), "活动已结束");
+            fragment.adapter.replaceList(fragment.shareItems);
+        }
+        String money = jsonObject.getString("money");
+        if (fragment.j() == null) return;
+        ToastUtil.showLongToast(fragment.j(), "谢谢转发，你获得了的红包" + money + "元，已存入可提现余额。");
+        switch (state) {
+            case "3003":
+                ToastUtil.showShortToast(fragment.j(), "已经领取过了");
+                break;
+            case "3001":
+                fragment.adapter.replaceList(fragment.shareItems);    //更新UI，更改状态
+                break;
+        }
+        progressDialog.dismiss();
+    }
+
+    @Override
+    public void requestFailure(Request request, IOException e) {
+        progressDialog.dismiss();
+    }
+}
