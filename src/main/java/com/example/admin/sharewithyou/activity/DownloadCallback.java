@@ -5,9 +5,11 @@ import android.widget.Toast;
 
 import com.example.admin.sharewithyou.util.ApkUtil;
 
+import org.xutils.common.Callback;
+
 import java.io.File;
 
-class DownloadCallback implements org.xutils.common.e<File> {
+class DownloadCallback implements Callback.ProgressCallback<File> {
 
     final String filePath;
     final MainActivity activity;
@@ -18,12 +20,12 @@ class DownloadCallback implements org.xutils.common.e<File> {
     }
 
     @Override
-    public void b() {
+    public void onWaiting() {
 
     }
 
     @Override
-    public void a(long total, long current, boolean isDownloading) {
+    public void onLoading(long total, long current, boolean isDownloading) {
         activity.progressDialog.setProgressStyle(1);
         activity.progressDialog.setMessage("正在升级转发有你...");
         int totalMb = Integer.parseInt(String.valueOf(total / 1024 / 1024));
@@ -36,7 +38,7 @@ class DownloadCallback implements org.xutils.common.e<File> {
     }
 
     @Override
-    public void a(File result) {
+    public void onSuccess(File result) {
         Toast.makeText(activity, "下载成功", Toast.LENGTH_SHORT).show();
         activity.progressDialog.dismiss();
 
@@ -45,22 +47,22 @@ class DownloadCallback implements org.xutils.common.e<File> {
     }
 
     @Override
-    public void a(Throwable ex, boolean isOnCallback) {
+    public void onError(Throwable ex, boolean isOnCallback) {
 
     }
 
     @Override
-    public void a(org.xutils.common.Callback.CancelledException cex) {
+    public void onCancelled(Callback.CancelledException cex) {
 
     }
 
     @Override
-    public void c() {
+    public void onStarted() {
 
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
 
     }
 }

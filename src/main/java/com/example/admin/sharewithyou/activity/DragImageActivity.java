@@ -46,7 +46,7 @@ public class DragImageActivity extends BaseActivity {
         if(!file2.exists() ){
             file2.mkdir();
         }
-        ImageSaver.saveBitmap(ImageSaver.getBitmap(imageView), createFileName(),context);
+        ImageSaver.saveImage(ImageSaver.getBitmap(imageView), createFileName(),context);
         ToastUtil.showShortToast(context, "保存成功");
     }
 
@@ -62,9 +62,9 @@ public class DragImageActivity extends BaseActivity {
         Glide.with(this).load(imgPath).into(imageView);
         Glide.with(this)
                 .load(imgPath)
-                .j()
-                .a(R.drawable.bg_default_img)
-                .c()
+                .asBitmap()
+                .error(R.drawable.bg_default_img)
+                .fitCenter()
                 .into(new DragImageTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE));
 
 

@@ -37,7 +37,7 @@ public class FankuiActivity extends BaseActivity{
 
     private void initViews() {
         AnimatedTipDialog animatedTipDialog = new AnimatedTipDialog(this);
-        animatedTipDialog.showTip();
+        animatedTipDialog.show();
         HashMap<String, String> map = new HashMap<>();
         try {
             OkhttpUtil.postAsyncT("http://server.example/index/index/feedback", map, new FeedbackCallback(this, animatedTipDialog));

@@ -73,7 +73,7 @@ public class GiveMoneySetting extends BaseActivity implements View.OnClickListen
     {
         String uid = String.valueOf(PreferenceUtil.getPreference(context, "uid", "", "user_info"));
         AnimatedTipDialog animatedTipDialog = new AnimatedTipDialog(context);
-        animatedTipDialog.showTip();
+        animatedTipDialog.show();
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", uid);
         map.put("sid", shareId);

@@ -3,6 +3,8 @@ package com.example.admin.sharewithyou.activity;
 import com.example.admin.sharewithyou.bean.TestEvent;
 import com.example.admin.sharewithyou.net.OkhttpUtil.DataCallBack;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.IOException;
 
 import okhttp3.Request;
@@ -23,7 +25,7 @@ class HomeRefreshCallback implements DataCallBack {
         String state = resultJsonObject.getString("state");
         switch (state) {
             case "3000":
-                de.greenrobot.event.c.a().c(new TestEvent("刷新主页"));
+                EventBus.getDefault().post(new TestEvent("刷新主页"));
                 break;
             default:
                 break;

@@ -21,7 +21,7 @@ class HongbaoXqAdapter extends SimpleListAdapter<HongbaoXqBean.ListBean> {
     }
 
     @Override
-    public void convert(CommonViewHolder viewHolder, HongbaoXqBean.ListBean item, int position) {
+    public void bindView(CommonViewHolder viewHolder, HongbaoXqBean.ListBean item, int position) {
         viewHolder.setImage(R.id.iv_avatar,item.getHeadimgurl());
         viewHolder.setText2(R.id.tv_name, item.getName());
         viewHolder.setText2(R.id.tv_time, item.getAdd_time());

@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.content.a_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.example.admin.sharewithyou.R;
 import com.example.admin.sharewithyou.base.BaseActivity;
 import com.example.admin.sharewithyou.config.StoragePaths;
@@ -65,8 +67,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initData() {
-        if (a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.app.a.a(this, new String[]{
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{
             }, LoginActivity.requestCode);
         }
         requestLoginConfig();
@@ -81,8 +83,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 finish();
                 break;
             case R.id.login_button:
-                if (a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    android.support.v4.app.a.a(this, new String[]{
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{
                             }, LoginActivity.requestCode
                     );
                 } else {
@@ -119,7 +121,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             String name = String.valueOf(PreferenceUtil.getPreference(this, "name", "", "user_info"));
             String headImg = String.valueOf(PreferenceUtil.getPreference(this, "head_img", "", "user_info"));
             String qrCode = String.valueOf(PreferenceUtil.getPreference(this, "qrcode", "", "user_info"));
-            com.bumptech.glide.h.a(this).a(qrCode).j().i().a(new LoginBitmapTarget(this, headImg));
+            Glide.with(this).load(headImg).asBitmap().toBytes().into(new LoginBitmapTarget(this, qrCode));
             nameText.setText(name);
             handler.postDelayed(new LoginFinishTask(this), 500);
         }

@@ -3,7 +3,11 @@ package com.example.admin.sharewithyou.activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-class LoginBitmapTarget extends com.bumptech.glide.request.b.g<byte[]> {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+class LoginBitmapTarget extends SimpleTarget<byte[]> {
     final LoginActivity activity;
     final String url;
 
@@ -13,15 +17,15 @@ class LoginBitmapTarget extends com.bumptech.glide.request.b.g<byte[]> {
     }
 
     @Override
-    public void a(byte[] bytes, com.bumptech.glide.request.a.d<? super byte[]> glideAnimation) {
+    public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> glideAnimation) {
         try {
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             activity.headImage.setImageBitmap(bitmap);
-            com.bumptech.glide.h.a(activity)
-                    .a(this.url)
-                    .j()
-                    .i()
-                    .a(new NestedBitmapTarget(this));
+            Glide.with(activity)
+                    .load(this.url)
+                    .asBitmap()
+                    .toBytes()
+                    .into(new NestedBitmapTarget(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

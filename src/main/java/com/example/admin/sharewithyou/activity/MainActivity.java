@@ -15,7 +15,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.content.a_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +39,13 @@ import com.example.admin.sharewithyou.util.ToastUtil;
 import com.example.admin.sharewithyou.view.ActionDialog;
 import com.example.admin.sharewithyou.view.AnimatedTipDialog;
 
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -71,7 +79,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 取消下载
      */
-    private org.xutils.common.b downloadCallback;
+    private Callback.Cancelable downloadCallback;
 
     private static String[] permissions = new String[]{
             "",
@@ -88,7 +96,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void initView() {
         lockPortrait(this);
         checkStoragePermission();
-        de.greenrobot.event.c.a().a(this);
+        EventBus.getDefault().register(this);
         this.context = this;
         tabBar = findViewById(R.id.layout_tab_bar);
         shareTabLayout = tabBar.findViewById(R.id.layout_share_tab);
@@ -102,15 +110,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         userTabIcon = (ImageView) findViewById(R.id.image_user_tab);
         shareTabText = (TextView) findViewById(R.id.text_share_tab);
         userTabText = (TextView) findViewById(R.id.text_user_tab);
-        android.support.v4.app.aw beginTransaction = e().a();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         if (shareGiftFragment == null) {
             shareGiftFragment = new ShareGiftFragment();
-            beginTransaction.a(R.id.fragment_container, shareGiftFragment);
+            beginTransaction.add(R.id.fragment_container, shareGiftFragment);
         } else {
             hideFragments();
-            beginTransaction.c(shareGiftFragment);
+            beginTransaction.show(shareGiftFragment);
         }
-        beginTransaction.a();
+        beginTransaction.commit();
         selectShareTab();
 
     }
@@ -123,18 +131,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        android.support.v4.app.aw tran = e().a();
+        FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
         switch (v.getId()) {
             case R.id.layout_share_tab:
                 if (isNotFastClick()) {
                     if (shareGiftFragment == null) {
                         shareGiftFragment = new ShareGiftFragment();
-                        tran.a(R.id.fragment_container, shareGiftFragment);
+                        tran.add(R.id.fragment_container, shareGiftFragment);
                     } else {
                         hideFragments();
-                        tran.c(shareGiftFragment);
+                        tran.show(shareGiftFragment);
                     }
-                    tran.a();
+                    tran.commit();
                     selectShareTab();
                 }
                 break;
@@ -142,12 +150,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (isNotFastClick()) {
                     if (userFragment == null) {
                         userFragment = new UserFragment();
-                        tran.a(R.id.fragment_container, userFragment);
+                        tran.add(R.id.fragment_container, userFragment);
                     } else {
                         hideFragments();
-                        tran.c(userFragment);
+                        tran.show(userFragment);
                     }
-                    tran.a();
+                    tran.commit();
                     selectUserTab();
                 }
                 break;
@@ -158,7 +166,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void showMenu() {
-        if (!MyApplication.a().c()) {
+        if (!MyApplication.getInstance().isHasActivity()) {
             ToastUtil.showShortToast(context, "活动结束后才可新增下一条");
         } else {
             menuDialog.show();
@@ -166,14 +174,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void hideFragments() {
-        android.support.v4.app.aw tran = e().a();
+        FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
         if (shareGiftFragment != null) {
-            tran.b(shareGiftFragment);
+            tran.hide(shareGiftFragment);
         }
         if (userFragment != null) {
-            tran.b(userFragment);
+            tran.hide(userFragment);
         }
-        tran.a();
+        tran.commit();
     }
 
     private void selectShareTab() {
@@ -200,10 +208,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void checkStoragePermission() {
         if (Build.VERSION.SDK_INT > 21) {
             //检查是否有写入外部存储权限
-            if (android.support.v4.app.a.b(MainActivity.this,
+            if (ActivityCompat.checkSelfPermission(MainActivity.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //请求权限
-                android.support.v4.app.a.a(this,
+                ActivityCompat.requestPermissions(this,
                         permissions, cameraRequestCode);
             } else {
                 Log.i("tag", "已经获取到权限");
@@ -230,14 +238,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     }
 
-    private void downloadFile(String url, final String fileName) {
+    void downloadFile(String url, final String fileName) {
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
-        org.xutils.http.j entity = new org.xutils.http.j(url);
-        entity.b(fileName);
-        entity.a(true);
-        entity.a(3000);
-        downloadCallback = org.xutils.f.d().a(entity, new DownloadCallback(this, fileName));
+        RequestParams entity = new RequestParams(url);
+        entity.setSaveFilePath(fileName);
+        entity.setAutoRename(true);
+        entity.setConnectTimeout(3000);
+        downloadCallback = x.http().get(entity, new DownloadCallback(this, fileName));
     }
 
 
@@ -257,15 +265,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
 
-    @de.greenrobot.event.l(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(TestEvent event) {
-        if (event.getMsg().equals("")) {
-            android.support.v4.app.aw tran = e().a();
+        if (event.getMsg().equals("刷新主页")) {
+            FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
             hideFragments();
             shareGiftFragment = new ShareGiftFragment();
-            tran.a(R.id.fragment_container, shareGiftFragment);
-            tran.c(shareGiftFragment);
-            tran.a();
+            tran.add(R.id.fragment_container, shareGiftFragment);
+            tran.show(shareGiftFragment);
+            tran.commit();
             selectShareTab();
         }
     }
@@ -302,7 +310,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     final void handleCameraPermission(int tag) {
         //判读版本是否在6.0以上
         if (Build.VERSION.SDK_INT > 22) {
-            if (a_2.b(context,
+            if (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 //请求权限
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, tag);
@@ -475,7 +483,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -27,6 +27,7 @@ public class ModifyMoneySetting extends BaseActivity implements View.OnClickList
     EditText numberEdit;
     String numberText;
     String moneyText;
+    String amountText;
     TextView amountLabel;
     TextView submitButton;
     Double totalMoney = 0.00;

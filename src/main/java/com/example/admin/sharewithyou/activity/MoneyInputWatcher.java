@@ -70,7 +70,7 @@ class MoneyInputWatcher implements TextWatcher{
         }
 
         if (activity.moneyAmount == 0 || activity.redPacketNum == 0) {
-            activity.totalMoney = 0;
+            activity.totalMoney = 0.0;
         }
 
         if (activity.totalMoney > 200 || activity.redPacketNum > 100 || activity.totalMoney <= 0 || activity.redPacketNum <= 0) {

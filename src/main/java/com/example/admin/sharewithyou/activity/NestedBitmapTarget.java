@@ -3,7 +3,10 @@ package com.example.admin.sharewithyou.activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-class NestedBitmapTarget extends com.bumptech.glide.request.b.g<byte[]> {
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+class NestedBitmapTarget extends SimpleTarget<byte[]> {
     final LoginBitmapTarget parent;
 
     NestedBitmapTarget(LoginBitmapTarget parent) {
@@ -11,7 +14,7 @@ class NestedBitmapTarget extends com.bumptech.glide.request.b.g<byte[]> {
     }
 
     @Override
-    public void a(byte[] bytes, com.bumptech.glide.request.a.d<? super byte[]> glideAnimation) {
+    public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> glideAnimation) {
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         parent.activity.qrCodeImage.setImageBitmap(bitmap);
     }

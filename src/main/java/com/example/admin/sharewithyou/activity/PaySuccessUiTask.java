@@ -3,6 +3,8 @@ package com.example.admin.sharewithyou.activity;
 import com.example.admin.sharewithyou.bean.HongbaoEvent;
 import com.example.admin.sharewithyou.util.ToastUtil;
 
+import de.greenrobot.event.EventBus;
+
 class PaySuccessUiTask implements Runnable {
     final PayThread parent;
 
@@ -12,7 +14,7 @@ class PaySuccessUiTask implements Runnable {
 
     @Override
     public void run() {
-        de.greenrobot.event.c.a().c(new HongbaoEvent("支付成功",
+        EventBus.getDefault().post(new HongbaoEvent("支付成功",
             parent.setting.numInput.getText().toString(),
             parent.setting.moneyInput.getText().toString(),
             parent.setting.shareId

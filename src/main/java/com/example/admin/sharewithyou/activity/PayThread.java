@@ -2,6 +2,7 @@ package com.example.admin.sharewithyou.activity;
 
 import android.util.Log;
 
+import com.alipay.sdk.app.PayTask;
 import com.example.admin.sharewithyou.util.AlipayResult;
 
 class PayThread extends Thread {
@@ -15,10 +16,10 @@ class PayThread extends Thread {
 
     @Override
     public void run() {
-        com.alipay.sdk.app.b alipay = new com.alipay.sdk.app.b(setting);
-        Log.e("版本", alipay.a());
+        PayTask alipay = new PayTask(setting);
+        Log.e("版本", alipay.getVersion());
         Log.e("充值订单消息：", orderInfo);
-        String result = alipay.a(orderInfo, true);
+        String result = alipay.pay(orderInfo, true);
 
         AlipayResult payResult = new AlipayResult(result);
         String resultInfo = payResult.getResultInfo();

@@ -1,8 +1,10 @@
 package com.example.admin.sharewithyou.activity;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.example.admin.sharewithyou.util.SdCardWriter;
 
-class SaveImageTarget extends com.bumptech.glide.request.b.g<byte[]> {
+class SaveImageTarget extends SimpleTarget<byte[]> {
     final WriteToWechatActivity activity;
     final String path;
 
@@ -12,7 +14,7 @@ class SaveImageTarget extends com.bumptech.glide.request.b.g<byte[]> {
     }
 
     @Override
-    public void a(byte[] bytes, com.bumptech.glide.request.a.d<? super byte[]> glideAnimation) {
+    public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> glideAnimation) {
         try {
             SdCardWriter.writeFile(this.path, bytes);
             activity.imagePath = this.path;

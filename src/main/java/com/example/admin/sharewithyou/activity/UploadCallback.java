@@ -8,6 +8,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.bumptech.glide.Glide;
 import com.example.admin.sharewithyou.util.ToastUtil;
 
 class UploadCallback extends StringCallback {
@@ -26,15 +27,15 @@ class UploadCallback extends StringCallback {
     public void onError(Request request, Exception ex) {
         task.activity.imageState = 0;
         ToastUtil.showShortToast(task.activity.context, "上传失败,请稍后重试");
-        task.activity.imageClearButton.setVisibility(View.GONE);
+        task.activity.clearThumb.setVisibility(View.GONE);
         task.activity.intentImage = "";
         task.activity.imagePath = "";
         task.activity.imageUrl = "";
 
-        com.bumptech.glide.h.b(task.activity.context)
-                .a("")
-                .b(2130837587)
-                .a(task.activity.thumbImage);
+        Glide.with(task.activity.context)
+                .load("")
+                .placeholder(2130837587)
+                .into(task.activity.thumbImage);
         task.activity.updateSendButton(task.activity.hasRedPacket, task.activity.imagePath, task.activity.contentEdit.getText().toString());
     }
 

@@ -10,6 +10,6 @@ class UploadDoneUiTask implements Runnable {
     @Override
     public void run() {
         parent.activity.loadingDialog.dismiss();
-        parent.activity.checkConfig();
+        parent.activity.shareToWechat();
     }
 }

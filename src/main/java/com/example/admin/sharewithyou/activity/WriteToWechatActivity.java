@@ -117,7 +117,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
         String qrUrl = String.valueOf(PreferenceUtil.getPreference(context,"qrcode", "", "user_info"));
         ImageView previewRedPacket = (ImageView) findViewById(R.id.preview_red_packet);
         Glide.with(context).load(qrUrl).
-                b(R.drawable.icon_default_user).into(previewRedPacket);
+                placeholder(R.drawable.icon_default_user).into(previewRedPacket);
         previewImage = (ImageView) findViewById(R.id.preview_image);
         photoContainer = findViewById(R.id.photo_container);
         undoView = findViewById(R.id.write_red_packet_button);
@@ -162,12 +162,12 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
                 updateSendButton(hasRedPacket, intentImage, sharedText);
             }
             contentEdit.setText(sharedText);
-            Glide.with(context).load(intentImage).b(R.drawable.icon_picture).into(thumbImage);
+            Glide.with(context).load(intentImage).placeholder(R.drawable.icon_picture).into(thumbImage);
             if (!StringUtil.isEmpty(intentImage)) {
                 clearThumb.setVisibility(View.VISIBLE);
                 final String path = StoragePaths.shareDir + FileUtil.randomString(10) + ".jpg";
-                Glide.with(context).load(intentImage).j().
-                        i().into(new SaveBitmapTarget(this, path));
+                Glide.with(context).load(intentImage).asBitmap().
+                        toBytes().into(new SaveImageTarget(this, path));
             }
         }
     }
@@ -177,8 +177,8 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
         previewImage.setImageBitmap(bitmap);
         final File encodeFile = new File(intentImage);
         //预览图设置后延时处理
-        handler.postDelayed(new IntentPreviewTask(this),1000);
-        Glide.with(context).load(encodeFile).b(R.drawable.icon_picture).into(thumbImage);
+        handler.postDelayed(new ImageCompressRunnable(this),1000);
+        Glide.with(context).load(encodeFile).placeholder(R.drawable.icon_picture).into(thumbImage);
         clearThumb.setVisibility(View.VISIBLE);
     }
 
@@ -255,7 +255,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
                 intentImage = "";
                 imagePath = "";
                 imageUrl = "";
-                Glide.with(context).load(intentImage).b(R.drawable.icon_picture).into(thumbImage);
+                Glide.with(context).load(intentImage).placeholder(R.drawable.icon_picture).into(thumbImage);
                 updateSendButton(hasRedPacket, imagePath, contentEdit.getText().toString());
                 break;
             case R.id.red_packet_button:
@@ -278,7 +278,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
 
             case R.id.write_red_packet_button:
                 contentEdit.setText(originalText);
-                Glide.with(context).load(originalImage).b(R.drawable.icon_picture).into(thumbImage);
+                Glide.with(context).load(originalImage).placeholder(R.drawable.icon_picture).into(thumbImage);
                 break;
 
             case R.id.send_pyq:
@@ -302,37 +302,17 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
     private void startSendCountdown(){
         countdown = 0;
         loadingDialog = new AnimatedTipDialog(context);
-        loadingDialog.showLoading();
+        loadingDialog.show();
         final Timer timeoutTimer = new Timer();
-        timeoutTimer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                int time = countdown;
-                if(time > 30){
-                    timeoutTimer.cancel();
-                    imageState = 0;
-                    ToastUtil.showCenterToast(context,"提交失败，请重新提交");
-                }
-            }
-        },0,1000);
+        timeoutTimer.schedule(new UploadTimeoutTask(this, timeoutTimer),0,1000);
     }
 
     private void startExitCountdown(){
         countdown = 0;
         loadingDialog = new AnimatedTipDialog(context);
-        loadingDialog.showLoading();
+        loadingDialog.show();
         final Timer timeoutTimer = new Timer();
-        timeoutTimer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                int time = countdown;
-                if(time >= 30){
-                    timeoutTimer.cancel();
-                    imageState = 0;
-                    ToastUtil.showCenterToast(context,"提交失败，请重新提交");
-                }
-            }
-        },0,1000);
+        timeoutTimer.schedule(new UploadWatchdogTask(this, timeoutTimer),0,1000);
     }
 
     int countdown = 0;
@@ -401,7 +381,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
                     if(rsp.contains("success")){
 
                     }else if(response.code()==200&&rsp.contains("error")){
-                        ToastUtil.showCenterToast(WriteToWechatActivity.this,"服务器异常");
+                        ToastUtil.showLongToastCentered(WriteToWechatActivity.this,"服务器异常");
                     }
                 }
             });
@@ -417,7 +397,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
         }
         String uid = String.valueOf(PreferenceUtil.getPreference(context,"uid","","user_info"));
         final AnimatedTipDialog dialog = new AnimatedTipDialog(context);
-        dialog.showLoading();
+        dialog.show();
         HashMap<String,String> map = new HashMap<>();
         map.put("text",contentEdit.getText().toString());
         map.put("uid",uid);
@@ -431,7 +411,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
                 public void onResponse(Response response) throws IOException {
                     String rsp = response.body().string();
                     if(rsp.contains("success")){
-                        dialog.dismissLoading();
+                        dialog.dismiss();
                         finish();
                     }else if(response.code()==200&&rsp.contains("error")){
                     }
@@ -445,7 +425,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
     final void submitFriend(){
         String uid = String.valueOf(PreferenceUtil.getPreference(context,"uid","","user_info"));
         final AnimatedTipDialog dialog = new AnimatedTipDialog(context);
-        dialog.showLoading();
+        dialog.show();
         HashMap<String,String> map = new HashMap<>();
         map.put("uid",uid);
         map.put("sid",friendId);
@@ -458,7 +438,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
                 public void onResponse(Response response) throws IOException {
                     String rsp = response.body().string();
                     if(rsp.contains("success")){
-                        dialog.dismissLoading();
+                        dialog.dismiss();
                         finish();
                     }else if(response.code()==200&&rsp.contains("error")){
                     }
@@ -523,8 +503,8 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
                         final File encodeFile = new File(imagePath);
                         final Bitmap resource = BitmapUtil.loadBitmap(imagePath);
                         previewImage.setImageBitmap(resource);
-                        handler.postDelayed(new CameraPreviewTask(this),1000);
-                        Glide.with(context).load(encodeFile).b(R.drawable.icon_picture).into(thumbImage);
+                        handler.postDelayed(new ScaledImageCompressRunnable(this),1000);
+                        Glide.with(context).load(encodeFile).placeholder(R.drawable.icon_picture).into(thumbImage);
                         clearThumb.setVisibility(View.VISIBLE);
                     }catch (FileNotFoundException ex ){
                         ex.printStackTrace();
@@ -548,8 +528,8 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
                     final File encodeFile = new File(imagePath);
                     final Bitmap selectBitmap = BitmapUtil.loadBitmap(imagePath);
                     previewImage.setImageBitmap(selectBitmap);
-                    handler.postDelayed(new GalleryPreviewTask(this),1000);
-                    Glide.with(context).load(encodeFile).b(R.drawable.icon_picture).into(thumbImage);
+                    handler.postDelayed(new SaveCompressedImageTask(this),1000);
+                    Glide.with(context).load(encodeFile).placeholder(R.drawable.icon_picture).into(thumbImage);
                     clearThumb.setVisibility(View.VISIBLE);
                     break;
                 default:
@@ -617,9 +597,9 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
     private void showPermissionDialog(){
         if(permissionDialog == null){
             permissionDialog = new ActionDialog(this,R.style.dialog_illegal_version);
-            permissionDialog.setMessageText("转发有你请求开启相机权限");
-            permissionDialog.setPositiveText("去开启");
-            permissionDialog.setNegativeText("取消");
+            permissionDialog.setTitle("转发有你请求开启相机权限");
+            permissionDialog.setConfirmText("去开启");
+            permissionDialog.setCancelText("取消");
             permissionDialog.setListener(new PermissionDialogListener(this));
             permissionDialog.show();
         }
@@ -692,7 +672,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
         if(!photoDir.exists()){
             photoDir.mkdir();
         }
-        Bitmap bitmap = ImageSaver.captureView(photoContainer);
+        Bitmap bitmap = ImageSaver.createBitmapFromView(photoContainer);
         ImageSaver.saveToPreference(bitmap, "my_photo_code", this);
         imagePath = StoragePaths.myPhotoCodePath;
     }

@@ -64,7 +64,7 @@ public class CommonViewHolder {
     Glide.with(context)
         .load(imgUrl)
         .diskCacheStrategy(DiskCacheStrategy.ALL)
-        .b(R.drawable.bg_default_head)
+        .placeholder(R.drawable.bg_default_head)
         .into(image);
     return this;
   }

@@ -19,11 +19,11 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (adapter.context!=null) {
+        if (adapter.activity!=null) {
             if (adapter.dialog == null) {
-                adapter.money = ((ShareBean.ListBean)adapter.list.get(position)).getMoney();
-                adapter.dialog = new ActionDialog(adapter.context, 0x7f070164);
-                if (StringUtil.isEmpty(adapter.money))
+                adapter.refundAmount = ((ShareBean.ListBean)adapter.shareList.get(position)).getMoney();
+                adapter.dialog = new ActionDialog(adapter.activity, 0x7f070164);
+                if (StringUtil.isEmpty(adapter.refundAmount))
                     adapter.dialog.setTitle("删除图文后将不可恢复");
                 else
                     adapter.dialog.setTitle("删除图文后将不可恢复，红包将退回余额");

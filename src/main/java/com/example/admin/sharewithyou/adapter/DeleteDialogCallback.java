@@ -16,7 +16,7 @@ class DeleteDialogCallback implements DialogActionListener {
     @Override
     public void onConfirm(Dialog dialog) {
         owner.adapter.dialog = null;
-        owner.adapter.shareId = String.valueOf(((ShareBean.ListBean)owner.adapter.list.get(owner.position)).getId());
+        owner.adapter.shareId = String.valueOf(((ShareBean.ListBean)owner.adapter.shareList.get(owner.position)).getId());
         owner.adapter.deleteDraft(owner.adapter.shareId);
     }
 

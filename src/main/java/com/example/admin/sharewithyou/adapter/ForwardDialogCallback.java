@@ -22,13 +22,13 @@ class ForwardDialogCallback implements DialogActionListener {
     @Override
     public void onCancel(Dialog dialog) {
         MyApplication.getInstance().setShareType("微信分享");
-        owner.adapter.shareId = String.valueOf(((ShareBean.ListBean) owner.adapter.list.get(owner.position)).getId());
+        owner.adapter.shareId = String.valueOf(((ShareBean.ListBean) owner.adapter.shareList.get(owner.position)).getId());
         MyApplication.getInstance().setShareId(owner.adapter.shareId);
         if (owner.imgList.size() > 0) {
-            String s = ((ShareBean.ListBean.ImgArrBean)((ShareBean.ListBean) owner.adapter.list.get(owner.position)).getImg_arr().get(0)).getImg();
-            owner.adapter.shareToWechat(s, owner.adapter.shareText);
+            String s = ((ShareBean.ListBean.ImgArrBean)((ShareBean.ListBean) owner.adapter.shareList.get(owner.position)).getImg_arr().get(0)).getImg();
+            owner.adapter.shareWeChat(s, owner.adapter.shareText);
         } else {
-            owner.adapter.shareToWechat("", owner.adapter.shareText);
+            owner.adapter.shareWeChat("", owner.adapter.shareText);
         }
         owner.adapter.dialog = null;
     }

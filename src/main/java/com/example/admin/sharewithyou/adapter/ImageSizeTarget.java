@@ -5,9 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import java.text.DecimalFormat;
 
-class ImageSizeTarget extends com.bumptech.glide.request.b.g<Bitmap> {
+class ImageSizeTarget extends SimpleTarget<Bitmap> {
     final ShareListAdapter adapter;
     final ImageView imageView;
 
@@ -18,7 +21,7 @@ class ImageSizeTarget extends com.bumptech.glide.request.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.request.a.d<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         DecimalFormat df = new DecimalFormat("#.00");
         Double b = bitmap.getWidth()*1.0 / bitmap.getHeight();

@@ -32,8 +32,8 @@ class ShareActionClickListener implements View.OnClickListener {
         switch(action){
             // 停止活动
             case 1:
-                if (adapter.context != null && adapter.dialog == null) {
-                    adapter.dialog = new ActionDialog(adapter.context, 0x7f070164);
+                if (adapter.activity != null && adapter.dialog == null) {
+                    adapter.dialog = new ActionDialog(adapter.activity, 0x7f070164);
                     adapter.dialog.setTitle("停止此次活动后，\n剩余打赏将退到可提现余额");
                     adapter.dialog.setCancelText("不停止");
                     adapter.dialog.setConfirmText("停止活动");
@@ -43,18 +43,18 @@ class ShareActionClickListener implements View.OnClickListener {
                 break;
             // 跳转编辑页
             case 2:
-                Intent intent = new Intent(adapter.context, WriteToWechatActivity.class);
+                Intent intent = new Intent(adapter.activity, WriteToWechatActivity.class);
                 intent.putExtra("is_activity", "2");
                 intent.putExtra("type", "2");
-                intent.putExtra("id", String.valueOf(((ShareBean.ListBean)adapter.list.get(position)).getId()));
-                intent.putExtra("content", ((ShareBean.ListBean)adapter.list.get(position)).getContent());
-                intent.putExtra("money", ((ShareBean.ListBean)adapter.list.get(position)).getMoney());
-                intent.putExtra("people_num", String.valueOf(((ShareBean.ListBean)adapter.list.get(position)).getPeople_num()));
+                intent.putExtra("id", String.valueOf(((ShareBean.ListBean)adapter.shareList.get(position)).getId()));
+                intent.putExtra("content", ((ShareBean.ListBean)adapter.shareList.get(position)).getContent());
+                intent.putExtra("money", ((ShareBean.ListBean)adapter.shareList.get(position)).getMoney());
+                intent.putExtra("people_num", String.valueOf(((ShareBean.ListBean)adapter.shareList.get(position)).getPeople_num()));
                 if (imgList.size() > 0)
-                    intent.putExtra("img", ((ShareBean.ListBean.ImgArrBean)((ShareBean.ListBean)adapter.list.get(position)).getImg_arr().get(0)).getImg());
+                    intent.putExtra("img", ((ShareBean.ListBean.ImgArrBean)((ShareBean.ListBean)adapter.shareList.get(position)).getImg_arr().get(0)).getImg());
                 else
                     intent.putExtra("img", "");
-                adapter.context.startActivity(intent);
+                adapter.activity.startActivity(intent);
                 break;
         }
     }

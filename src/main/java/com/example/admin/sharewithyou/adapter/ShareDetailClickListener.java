@@ -19,11 +19,11 @@ class ShareDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(adapter.context, ShareXqActivity.class);
+        Intent intent = new Intent(adapter.activity, ShareXqActivity.class);
         intent.putExtra("type", "2");
-        intent.putExtra("name", ((ShareBean.ListBean)adapter.list.get(position)).getUsername());
-        intent.putExtra("head_img", ((ShareBean.ListBean)adapter.list.get(position)).getHeadimgurl());
-        intent.putExtra("sid", String.valueOf(((ShareBean.ListBean) adapter.list.get(position)).getId()));
-        adapter.context.startActivity(intent);
+        intent.putExtra("name", ((ShareBean.ListBean)adapter.shareList.get(position)).getUsername());
+        intent.putExtra("head_img", ((ShareBean.ListBean)adapter.shareList.get(position)).getHeadimgurl());
+        intent.putExtra("sid", String.valueOf(((ShareBean.ListBean) adapter.shareList.get(position)).getId()));
+        adapter.activity.startActivity(intent);
     }
 }

@@ -29,15 +29,15 @@ class ShareForwardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (StringUtil.isEmpty(((ShareBean.ListBean) adapter.list.get(position)).getContent()))
+        if (StringUtil.isEmpty(((ShareBean.ListBean) adapter.shareList.get(position)).getContent()))
             adapter.shareText = "";
         else
-            adapter.shareText = (new StringBuilder()).append("【转发】").append(((ShareBean.ListBean) adapter.list.get(position)).getContent()).toString();
+            adapter.shareText = (new StringBuilder()).append("【转发】").append(((ShareBean.ListBean) adapter.shareList.get(position)).getContent()).toString();
         // 再次转发时先弹窗确认
         if (type == 1) {
-            if (adapter.context != null) {
+            if (adapter.activity != null) {
                 if (adapter.dialog == null) {
-                    adapter.dialog = new ActionDialog(adapter.context, 0x7f070164);
+                    adapter.dialog = new ActionDialog(adapter.activity, 0x7f070164);
                     adapter.dialog.setTitle("再次转发没有红包奖励是否转发");
                     adapter.dialog.setCancelText("是的");
                     adapter.dialog.setConfirmText("不转发");
@@ -50,13 +50,13 @@ class ShareForwardClickListener implements View.OnClickListener {
         } else {
             MyApplication.getInstance().setPosition(position);
             MyApplication.getInstance().setShareType("33");
-            adapter.shareId = String.valueOf(((ShareBean.ListBean) adapter.list.get(position)).getId());
+            adapter.shareId = String.valueOf(((ShareBean.ListBean) adapter.shareList.get(position)).getId());
             MyApplication.getInstance().setShareId(adapter.shareId);
             if (imgList.size() > 0) {
-                String s = ((ShareBean.ListBean.ImgArrBean)((ShareBean.ListBean) adapter.list.get(position)).getImg_arr().get(0)).getImg();
-                adapter.shareToWechat(s, adapter.shareText);
+                String s = ((ShareBean.ListBean.ImgArrBean)((ShareBean.ListBean) adapter.shareList.get(position)).getImg_arr().get(0)).getImg();
+                adapter.shareWeChat(s, adapter.shareText);
             } else {
-                adapter.shareToWechat("", adapter.shareText);
+                adapter.shareWeChat("", adapter.shareText);
             }
         }
     }

@@ -4,12 +4,14 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.example.admin.sharewithyou.util.SdCardWriter;
 import com.example.admin.sharewithyou.util.StringUtil;
 import com.example.admin.sharewithyou.util.ToastUtil;
 import com.example.admin.sharewithyou.wxapi.WXShare;
 
-class ShareImageTarget extends com.bumptech.glide.request.b.g<byte[]> {
+class ShareImageTarget extends SimpleTarget<byte[]> {
     final ShareListAdapter adapter;
     final String path;
     final String finalShareText;
@@ -23,7 +25,7 @@ class ShareImageTarget extends com.bumptech.glide.request.b.g<byte[]> {
     }
 
     @Override
-    public void a(byte[] bytes, com.bumptech.glide.request.a.d<? super byte[]> transition) {
+    public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> transition) {
         try {
             SdCardWriter.writeFile(path, bytes);
             if (!StringUtil.isEmpty(finalShareText)){

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.example.admin.sharewithyou.MyApplication;
 import com.example.admin.sharewithyou.R;
 import com.example.admin.sharewithyou.bean.ExpandFoldTextBean;
@@ -44,7 +45,7 @@ public class ShareListAdapter extends BaseAdapter {
     private final int STATE_HIDDEN = 1;
     private final int STATE_COLLAPSED = 2;
     private final int STATE_EXPANDED = 3;
-    ActionDialog shareDialog;
+    ActionDialog dialog;
     final String currentUid;
 
     public ShareListAdapter(Activity activity, List<ShareBean.ListBean> shareList, List<ExpandFoldTextBean> expandTexts) {
@@ -145,9 +146,9 @@ public class ShareListAdapter extends BaseAdapter {
             final List<ShareBean.ListBean.ImgArrBean> shareImg =  shareList.get(i).getImg_arr();
             int activity = shareList.get(i).getIs_activity();
             //设置头像(圆述框)图标：
-            com.bumptech.glide.h.b(holder.coverImage.getContext())
-                    .a(shareList.get(i).getHeadimgurl()).j().b(R.drawable.default_head)
-                    .a(holder.coverImage);
+            Glide.with(holder.coverImage.getContext())
+                    .load(shareList.get(i).getHeadimgurl()).asBitmap().placeholder(R.drawable.default_head)
+                    .into(holder.coverImage);
             // 分享图标
             final ImageView shareIcom = holder.shareIcon;
             if (shareImg.size() > 0) {
@@ -156,9 +157,9 @@ public class ShareListAdapter extends BaseAdapter {
                 shareIcom.setImageResource(R.drawable.default_picture);
 
                 if (holder.shareIcon.getTag() != null && holder.shareIcon.getTag().equals(img)) {
-                    com.bumptech.glide.h.b(shareIcom.getContext())
-                            .a(img).j()
-                            .a(new ImageSizeTarget(this,Integer.MIN_VALUE, Integer.MIN_VALUE, shareIcom));
+                    Glide.with(shareIcom.getContext())
+                            .load(img).asBitmap()
+                            .into(new ImageSizeTarget(this,Integer.MIN_VALUE, Integer.MIN_VALUE, shareIcom));
                 }
                 //图片点击事件
                 shareIcom.setOnClickListener(new ImageClickListener(this,i,shareIcom));
@@ -173,9 +174,9 @@ public class ShareListAdapter extends BaseAdapter {
 
 
             //分享按钮点击事件
-            holder.deleteText.setOnClickListener(new ShareActionClickListener(this,i,isPabk,shareImg));
+            holder.deleteText.setOnClickListener(new ShareActionClickListener(this,isPabk,i,shareImg));
 
-            holder.topLayout.setOnClickListener(new ShareForwardClickListener(this,activity,i,shareImg));
+            holder.topLayout.setOnClickListener(new ShareForwardClickListener(this,i,activity,shareImg));
             holder.bottomLayout.setOnClickListener(new DeleteClickListener(this,i));
 
             //设置文本
@@ -278,7 +279,7 @@ public class ShareListAdapter extends BaseAdapter {
         return view;
     }
 
-    private void deleteDraft(String sid) {
+    void deleteDraft(String sid) {
         //删除草稿
         MyApplication.getInstance().logEvent("删除草稿");
 
@@ -317,7 +318,7 @@ public class ShareListAdapter extends BaseAdapter {
                     String name = FileUtil.randomString(10);
                     final String path = StoragePaths.shareDir + name + ".jpg";
                     final String finalShareText = shareText;
-                    com.bumptech.glide.h.a(this.activity).a(img).j().i().a(new ShareImageTarget(this,path, finalShareText,wxShare));
+                    Glide.with(this.activity).load(img).asBitmap().toBytes().into(new ShareImageTarget(this,path, finalShareText,wxShare));
 
                 }
             }

@@ -18,8 +18,8 @@ class StopActivityDialogCallback implements DialogActionListener {
     public void onConfirm(Dialog dialog) {
         MyApplication.getInstance().setPosition(owner.position);
         ShareListAdapter shareListAdapter = owner.adapter;
-        String s = String.valueOf(((ShareBean.ListBean) owner.adapter.list.get(owner.position)).getId());
-        shareListAdapter.stopActivity(s, owner.adapter.stopParam);
+        String s = String.valueOf(((ShareBean.ListBean) owner.adapter.shareList.get(owner.position)).getId());
+        shareListAdapter.stopActivity(s, owner.adapter.currentUid);
         owner.adapter.dialog = null;
     }
 

@@ -17,15 +17,15 @@ public abstract class BaseFragment extends Fragment implements NetStateListener 
     private int netState;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         currentReceiver = this;
         checkNetwork();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
         View view = createView();
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -34,8 +34,8 @@ public abstract class BaseFragment extends Fragment implements NetStateListener 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initData();
     }
 
@@ -47,7 +47,7 @@ public abstract class BaseFragment extends Fragment implements NetStateListener 
      * 检查网络状态
      */
     public boolean checkNetwork() {
-        netState = NetUtil.getNetWorkState(j());
+        netState = NetUtil.getNetWorkState(getActivity());
         return hasNetwork();
     }
 
@@ -75,7 +75,7 @@ public abstract class BaseFragment extends Fragment implements NetStateListener 
     }
 
     public void openActivity(Class<?> targetActivity) {
-        Intent intent = new Intent(j(), targetActivity);
+        Intent intent = new Intent(getActivity(), targetActivity);
         startActivity(intent);
     }
 

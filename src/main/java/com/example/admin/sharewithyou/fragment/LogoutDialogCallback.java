@@ -23,15 +23,15 @@ class LogoutDialogCallback implements DialogActionListener {
     public void onCancel(Dialog dialog) {
         fragment.logoutDialog = null;
         //清空user_info和config
-        SharedPreferences settings = fragment.j().getSharedPreferences("user_info", 0);
+        SharedPreferences settings = fragment.getActivity().getSharedPreferences("user_info", 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.clear();
         editor.commit();
-        SharedPreferences settings2 = fragment.j().getSharedPreferences("config", 0);
+        SharedPreferences settings2 = fragment.getActivity().getSharedPreferences("config", 0);
         SharedPreferences.Editor editor2 = settings2.edit();
         editor2.clear();
         editor2.commit();
-        ToastUtil.showShortToast(fragment.j(), "退出成功");
-        fragment.j().finish();
+        ToastUtil.showShortToast(fragment.getActivity(), "退出成功");
+        fragment.getActivity().finish();
     }
 }

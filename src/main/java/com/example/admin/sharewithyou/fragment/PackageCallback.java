@@ -26,15 +26,15 @@ class PackageCallback implements OkhttpUtil.DataCallBack {
         String state = jsonObject.getString("state");
         if (state.equals("3004")) {//3004：活动已经结束
             progressDialog.dismiss();
-            ToastUtil.showShortToast(fragment.j(), "活动已结束");
+            ToastUtil.showShortToast(fragment.getActivity(), "活动已结束");
             fragment.adapter.replaceList(fragment.shareItems);
         }
         String money = jsonObject.getString("money");
-        if (fragment.j() == null) return;
-        ToastUtil.showLongToast(fragment.j(), "谢谢转发，你获得了的红包" + money + "元，已存入可提现余额。");
+        if (fragment.getActivity() == null) return;
+        ToastUtil.showLongToast(fragment.getActivity(), "谢谢转发，你获得了的红包" + money + "元，已存入可提现余额。");
         switch (state) {
             case "3003":
-                ToastUtil.showShortToast(fragment.j(), "已经领取过了");
+                ToastUtil.showShortToast(fragment.getActivity(), "已经领取过了");
                 break;
             case "3001":
                 fragment.adapter.replaceList(fragment.shareItems);    //更新UI，更改状态

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.example.admin.sharewithyou.MyApplication;
 import com.example.admin.sharewithyou.R;
 import com.example.admin.sharewithyou.activity.MyCodeActivity;
@@ -47,15 +48,15 @@ public class ShareGiftFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public View createView() {
-        String title = String.valueOf(PreferenceUtil.getPreference(j(), "title", "", "config"));
-        shareUrl = String.valueOf(PreferenceUtil.getPreference(j(), "url", "", "config"));
+        String title = String.valueOf(PreferenceUtil.getPreference(getActivity(), "title", "", "config"));
+        shareUrl = String.valueOf(PreferenceUtil.getPreference(getActivity(), "url", "", "config"));
 
         shareReceiver = new ShareReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("add_fee");
-        j().registerReceiver(shareReceiver, filter);//注册广播接收器 add_fee
+        getActivity().registerReceiver(shareReceiver, filter);//注册广播接收器 add_fee
 
-        View view = View.inflate(j(), R.layout.share_gift_layout, null);
+        View view = View.inflate(getActivity(), R.layout.share_gift_layout, null);
         view.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
@@ -64,20 +65,20 @@ public class ShareGiftFragment extends BaseFragment implements View.OnClickListe
         View topBar = view.findViewById(R.id.tv_share);
         topBar.setOnClickListener(this);
 
-        uid = String.valueOf(PreferenceUtil.getPreference(j(), "uid", "", "user_info"));
+        uid = String.valueOf(PreferenceUtil.getPreference(getActivity(), "uid", "", "user_info"));
 
         listView = (ListView) view.findViewById(R.id.list_view);
-        headerView = View.inflate(j(), R.layout.share_card_header, null);
+        headerView = View.inflate(getActivity(), R.layout.share_card_header, null);
         emptyView = view.findViewById(R.id.empty_view);
         view.findViewById(R.id.tv_code).setOnClickListener(this);
         TextView title_top = (TextView) headerView.findViewById(R.id.tv_nickname_top);
-        String name = String.valueOf(PreferenceUtil.getPreference(j(), "name", "", "user_info"));
-        String head_img = String.valueOf(PreferenceUtil.getPreference(j(), "head_img", "", "user_info"));
+        String name = String.valueOf(PreferenceUtil.getPreference(getActivity(), "name", "", "user_info"));
+        String head_img = String.valueOf(PreferenceUtil.getPreference(getActivity(), "head_img", "", "user_info"));
         title_top.setText(name);
         XCRoundRectImageView head = (XCRoundRectImageView) headerView.findViewById(R.id.iv_head_top);
-        com.bumptech.glide.h.a(j()).a(head_img).j().b(R.mipmap.user_bg).a(head);
+        Glide.with(getActivity()).load(head_img).asBitmap().placeholder(R.mipmap.user_bg).into(head);
 
-        adapter = new ShareListAdapter(j(), shareItems, foldItems);
+        adapter = new ShareListAdapter(getActivity(), shareItems, foldItems);
         listView.setAdapter(adapter);
 
         refreshLayout = (com.scwang.smartrefresh.layout.a.j) view.findViewById(R.id.refresh_layout);
@@ -98,7 +99,7 @@ public class ShareGiftFragment extends BaseFragment implements View.OnClickListe
 
     //加载列表数据
     final void loadList() {
-        if (j() == null) return;
+        if (getActivity() == null) return;
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("uid", uid);
         hashMap.put("page", String.valueOf(page));
@@ -113,14 +114,14 @@ public class ShareGiftFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_share:
-                Intent intent = new Intent(j(), WebViewActivity.class);
+                Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("url", shareUrl);
                 startActivity(intent);
                 break;
 
             case R.id.tv_code:
                 openActivity(MyCodeActivity.class);
-                ToastUtil.showShortToast(j(), "跳转咯");
+                ToastUtil.showShortToast(getActivity(), "跳转咯");
                 break;
         }
 
@@ -129,11 +130,11 @@ public class ShareGiftFragment extends BaseFragment implements View.OnClickListe
 
     //分享成功调用
     final void loadPackage() {//获取领取现金
-        if (j() == null) return;
+        if (getActivity() == null) return;
         MyApplication.getInstance().setShareIndex(-1);//使得index初始化
         String sid = MyApplication.getInstance().getShareId();
 
-        AnimatedTipDialog progressDialog = new AnimatedTipDialog(j());
+        AnimatedTipDialog progressDialog = new AnimatedTipDialog(getActivity());
         progressDialog.show();
 
         HashMap<String, String> hm = new HashMap<>();
@@ -147,9 +148,9 @@ public class ShareGiftFragment extends BaseFragment implements View.OnClickListe
     }
 
     final void showShareDialog() {
-        if (j() == null) return;
+        if (getActivity() == null) return;
         if (shareDialog != null) return;
-        shareDialog = new ActionDialog(j(), R.style.dialog_untran);
+        shareDialog = new ActionDialog(getActivity(), R.style.dialog_untran);
         // 监听dialog关闭事件
         shareDialog.setOnDismissListener(new DismissListener(this));
         // 设置弹框标题

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.example.admin.sharewithyou.MyApplication;
 import com.example.admin.sharewithyou.R;
 import com.example.admin.sharewithyou.adapter.ShareListAdapter;
@@ -59,7 +60,7 @@ class ShareListCallback implements OkhttpUtil.DataCallBack {
                         fragment.foldItems.add(foldItem);
                     }
                 } else {
-                    ToastUtil.showShortToast(fragment.j(), "没有更多数据了");
+                    ToastUtil.showShortToast(fragment.getActivity(), "没有更多数据了");
                 }
             }
 
@@ -83,15 +84,15 @@ class ShareListCallback implements OkhttpUtil.DataCallBack {
                 fragment.adapter.replaceList(fragment.shareItems);
             } else {
                 String userName = String.valueOf(PreferenceUtil.getPreference
-                        (fragment.j(), "name", "", "user_info"));
+                        (fragment.getActivity(), "name", "", "user_info"));
                 String hd_img = String.valueOf(PreferenceUtil.getPreference
-                        (fragment.j(), "head_img", "", "user_info"));
+                        (fragment.getActivity(), "head_img", "", "user_info"));
                 fragment.emptyView.setVisibility(View.VISIBLE);
                 TextView titleTv = (TextView) fragment.emptyView.findViewById(R.id.tv_nickname_top);
                 titleTv.setText(userName);
                 XCRoundRectImageView iv = (XCRoundRectImageView) fragment.emptyView.findViewById(R.id.iv_head_top);
-                com.bumptech.glide.h.a((fragment).j()).
-                        a(hd_img).j().b(R.mipmap.user_bg).a(iv);
+                Glide.with((fragment).getActivity()).
+                        load(hd_img).asBitmap().placeholder(R.mipmap.user_bg).into(iv);
             }
         } catch (Exception e) {
             Log.i("tag", e.toString());

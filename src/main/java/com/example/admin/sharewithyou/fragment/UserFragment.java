@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.example.admin.sharewithyou.R;
 import com.example.admin.sharewithyou.activity.FankuiActivity;
 import com.example.admin.sharewithyou.activity.TixianActivity;
@@ -18,7 +19,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     ActionDialog logoutDialog;
     @Override
     public View createView() {
-        View view = View.inflate(j(), R.layout.user_layout, null);
+        View view = View.inflate(getActivity(), R.layout.user_layout, null);
         view.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
@@ -33,11 +34,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
         //设置用户图像和昵称.
         TextView name = (TextView) view.findViewById(R.id.tv_nickname);
-        String userName = String.valueOf(PreferenceUtil.getPreference(j(), "name", "", "user_info"));
-        String head_img = String.valueOf(PreferenceUtil.getPreference(j(), "head_img", "", "user_info"));
+        String userName = String.valueOf(PreferenceUtil.getPreference(getActivity(), "name", "", "user_info"));
+        String head_img = String.valueOf(PreferenceUtil.getPreference(getActivity(), "head_img", "", "user_info"));
         ImageView head = (ImageView) view.findViewById(R.id.iv_head);
         name.setText(userName);
-        com.bumptech.glide.h.a(j()).a(head_img).b(R.mipmap.user_bg).a(head);
+        Glide.with(getActivity()).load(head_img).placeholder(R.mipmap.user_bg).into(head);
         return view;
     }
 
@@ -54,9 +55,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 break;
 
             case R.id.layout_ajust:
-                if (j() == null) return;
+                if (getActivity() == null) return;
                 if (logoutDialog != null) return;
-                logoutDialog = new ActionDialog(j(), R.style.dialog_untran);
+                logoutDialog = new ActionDialog(getActivity(), R.style.dialog_untran);
                 // 设置弹框标题
                 logoutDialog.setTitle("是否退出当前登入账号");
                 // 设置取消按钮上的显示文本
