@@ -1,0 +1,128 @@
+package com.example.admin.sharewithyou;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.example.admin.sharewithyou.util.PreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.ShareServer;
+
+/** Runs the app under Robolectric against the server stand-in, which the proxy setting points it at. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected ShareServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws IOException {
+        server = ShareServer.start(Integer.getInteger("http.proxyPort"));
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Saves a logged-in user as AccountLoginActivity does. */
+    protected void login(String uid) {
+        PreferenceUtil.putPreference(app, "uid", uid, "user_info");
+        PreferenceUtil.putPreference(app, "name", "用户" + uid, "user_info");
+        PreferenceUtil.putPreference(app, "head_img", "http://server.example/uploads/head_" + uid + ".png", "user_info");
+    }
+
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Clicks a button of the dialog shown last (R.id.confirm or R.id.cancel of an ActionDialog). */
+    protected void clickDialog(int buttonId) {
+        click(ShadowDialog.getLatestDialog().findViewById(buttonId));
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the clock run on, running what the main looper has due. */
+    protected void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper, letting network answers arrive, until the condition holds. */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Posts a form to the server as another phone would and returns its answer. */
+    protected static String call(String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://share.example" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Another user's post with a red packet, running; returns its id. */
+    protected static String runningPost(String uid, String text, int money, int packets) throws IOException {
+        call("/index/Savefriend/add_friend", "uid=" + uid + "&img=&text=" + text);
+        String order = call("/index/order/add_order", "uid=" + uid + "&sid=&money=" + money + "&num=" + packets);
+        String sid = order.replaceAll(".*\"sid\":\"(\\d+)\".*", "$1");
+        call("/index/savefriend/submit_friend", "uid=" + uid + "&sid=" + sid);
+        return sid;
+    }
+}
