@@ -53,7 +53,7 @@ class ShareListCallback implements OkhttpUtil.DataCallBack {
                     for (int i = 0; i < list.size(); i++) {
                         fragment.shareItems.add(list.get(i));
                     }
-                    for (int i = 0; i < fragment.shareItems.size(); i++) {
+                    for (int i = fragment.foldItems.size(); i < fragment.shareItems.size(); i++) {
                         ExpandFoldTextBean foldItem = new ExpandFoldTextBean();
                         foldItem.setContent(fragment.shareItems.get(i).getContent());
                         foldItem.setId(i);

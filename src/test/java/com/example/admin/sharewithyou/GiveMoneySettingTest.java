@@ -1,0 +1,75 @@
+package com.example.admin.sharewithyou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.example.admin.sharewithyou.activity.GiveMoneySetting;
+import com.example.admin.sharewithyou.activity.WriteToWechatActivity;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.io.IOException;
+
+public class GiveMoneySettingTest extends AppTestBase {
+
+    @After
+    public void unpay() {
+        PayTask.setPaying(false);
+    }
+
+    @Test
+    public void paidRedPacketIsShownOnThePost() throws IOException {
+        login("201");
+        String sid = call("/index/Savefriend/add_friend", "uid=201&img=&text=新帖").replaceAll(".*\"sid\":\"(\\d+)\".*", "$1");
+        WriteToWechatActivity post = open(WriteToWechatActivity.class, new Intent(app, WriteToWechatActivity.class)
+                .putExtra("is_activity", "2").putExtra("type", "2").putExtra("id", sid).putExtra("content", "新帖")
+                .putExtra("money", "").putExtra("people_num", "0").putExtra("img", ""));
+        click(post.findViewById(R.id.red_packet_button));
+        GiveMoneySetting s = open(GiveMoneySetting.class, nextStarted());
+        ((EditText) s.findViewById(R.id.inputText)).setText("10");
+        ((EditText) s.findViewById(R.id.etNum)).setText("2");
+        assertTrue(s.findViewById(R.id.tv_send_money).isClickable());
+
+        PayTask.setPaying(true);
+        click(s.findViewById(R.id.tv_send_money));
+        waitFor(s::isFinishing);
+        assertEquals("支付成功", toast());
+        assertEquals("2个红包，共10元", ((TextView) post.findViewById(R.id.red_packet_info)).getText().toString());
+        assertTrue(post.findViewById(R.id.send_pyq).isClickable());
+        assertTrue(call("/index/index/list_info", "uid=201&page=1").contains("\"content\":\"新帖\",\"img_arr\":[],\"money\":\"10\",\"people_num\":2"));
+    }
+
+    @Test
+    public void limitsDisableSendingAndUnpaidOrderIsCancelled() throws IOException {
+        login("202");
+        GiveMoneySetting s = open(GiveMoneySetting.class, new Intent(app, GiveMoneySetting.class).putExtra("img", "").putExtra("text", ""));
+        EditText money = (EditText) s.findViewById(R.id.inputText);
+        EditText num = (EditText) s.findViewById(R.id.etNum);
+        TextView total = (TextView) s.findViewById(R.id.tv_total_money);
+        View send = s.findViewById(R.id.tv_send_money);
+        money.setText("500");
+        num.setText("2");
+        assertEquals(View.VISIBLE, total.getVisibility());
+        assertEquals("单个红包金额不可超过200元", total.getText().toString());
+        assertFalse(send.isClickable());
+        num.setText("101");
+        assertEquals("红包个数不能超过100个", total.getText().toString());
+        assertFalse(send.isClickable());
+        num.setText("5");
+        assertEquals(View.INVISIBLE, total.getVisibility());
+        assertTrue(send.isClickable());
+
+        click(send);
+        waitFor(() -> "支付取消".equals(toast()));
+        assertFalse(s.isFinishing());
+        assertTrue(call("/index/index/list_info", "uid=202&page=1").contains("\"money\":\"500\",\"people_num\":5"));
+    }
+}
