@@ -1,6 +1,5 @@
 package com.example.admin.sharewithyou.activity;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,13 +8,11 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.example.admin.sharewithyou.R;
 import com.example.admin.sharewithyou.base.BaseActivity;
-import com.example.admin.sharewithyou.config.StoragePaths;
 import com.example.admin.sharewithyou.net.OkhttpUtil;
 import com.example.admin.sharewithyou.util.ImageSaver;
 import com.example.admin.sharewithyou.util.PreferenceUtil;
 import com.example.admin.sharewithyou.util.StringUtil;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 
@@ -73,15 +70,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void initViews() {
-        File dirs = new File(StoragePaths.dcimDir);
-        if (!dirs.exists()) {
-            dirs.mkdir();
-        }
-        File cameraFolder = new File(StoragePaths.dcimDir + "Camera/");
-        if (!cameraFolder.exists()) {
-            cameraFolder.mkdir();
-        }
-        Bitmap zfBitmap = ImageSaver.createBitmapFromView(logoView);
-        ImageSaver.saveImage(zfBitmap, "zf_code", this);
+        // ImageSaver makes the camera folder when it's missing
+        ImageSaver.saveImage(ImageSaver.createBitmapFromView(logoView), "zf_code", this);
     }
 }
