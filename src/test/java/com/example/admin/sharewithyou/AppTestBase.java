@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.example.admin.sharewithyou.activity.MainActivity;
 import com.example.admin.sharewithyou.util.PreferenceUtil;
 
 import de.greenrobot.event.EventBus;
@@ -41,6 +44,7 @@ import server.ShareServer;
 public abstract class AppTestBase {
 
     protected ShareServer server;
+    protected ListView list;
     protected Application app;
 
     @Before
@@ -129,10 +133,38 @@ public abstract class AppTestBase {
 
     /** Another user's post with a red packet, running; returns its id. */
     protected static String runningPost(String uid, String text, int money, int packets) throws IOException {
-        call("/index/Savefriend/add_friend", "uid=" + uid + "&img=&text=" + text);
-        String order = call("/index/order/add_order", "uid=" + uid + "&sid=&money=" + money + "&num=" + packets);
-        String sid = order.replaceAll(".*\"sid\":\"(\\d+)\".*", "$1");
+        return runningPost(uid, "", text, money, packets);
+    }
+
+    protected static String runningPost(String uid, String img, String text, int money, int packets) throws IOException {
+        call("/index/Savefriend/add_friend", "uid=" + uid + "&img=" + img + "&text=" + text);
+        String sid = sid(call("/index/order/add_order", "uid=" + uid + "&sid=&money=" + money + "&num=" + packets));
         call("/index/savefriend/submit_friend", "uid=" + uid + "&sid=" + sid);
         return sid;
+    }
+
+    /** The post id in a server answer. */
+    protected static String sid(String answer) {
+        return answer.replaceAll(".*\"sid\":\"(\\d+)\".*", "$1");
+    }
+
+    /** Opens the main screen and waits for its list to hold that many posts. */
+    protected MainActivity openList(int posts) {
+        MainActivity main = open(MainActivity.class, new Intent());
+        list = (ListView) main.findViewById(R.id.list_view);
+        waitFor(() -> posts() == posts);
+        return main;
+    }
+
+    protected int posts() {
+        return list.getCount() - list.getHeaderViewsCount();
+    }
+
+    protected View row(int i) {
+        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+    }
+
+    protected String text(int row, int id) {
+        return ((TextView) row(row).findViewById(id)).getText().toString();
     }
 }

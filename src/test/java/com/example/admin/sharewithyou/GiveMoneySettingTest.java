@@ -28,7 +28,7 @@ public class GiveMoneySettingTest extends AppTestBase {
     @Test
     public void paidRedPacketIsShownOnThePost() throws IOException {
         login("201");
-        String sid = call("/index/Savefriend/add_friend", "uid=201&img=&text=新帖").replaceAll(".*\"sid\":\"(\\d+)\".*", "$1");
+        String sid = sid(call("/index/Savefriend/add_friend", "uid=201&img=&text=新帖"));
         WriteToWechatActivity post = open(WriteToWechatActivity.class, new Intent(app, WriteToWechatActivity.class)
                 .putExtra("is_activity", "2").putExtra("type", "2").putExtra("id", sid).putExtra("content", "新帖")
                 .putExtra("money", "").putExtra("people_num", "0").putExtra("img", ""));

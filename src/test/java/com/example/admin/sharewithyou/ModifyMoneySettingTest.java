@@ -84,7 +84,7 @@ public class ModifyMoneySettingTest extends AppTestBase {
     private ModifyMoneySetting openFromPost(String uid) throws IOException {
         login(uid);
         call("/index/Savefriend/add_friend", "uid=" + uid + "&img=&text=帖子");
-        String sid = call("/index/order/add_order", "uid=" + uid + "&sid=&money=10&num=2").replaceAll(".*\"sid\":\"(\\d+)\".*", "$1");
+        String sid = sid(call("/index/order/add_order", "uid=" + uid + "&sid=&money=10&num=2"));
         post = open(WriteToWechatActivity.class, new Intent(app, WriteToWechatActivity.class).putExtra("is_activity", "2")
                 .putExtra("type", "2").putExtra("id", sid).putExtra("content", "帖子").putExtra("money", "10")
                 .putExtra("people_num", "2").putExtra("img", ""));

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.admin.sharewithyou.activity.DragImageActivity;
-import com.example.admin.sharewithyou.activity.MainActivity;
 import com.example.admin.sharewithyou.activity.ShareXqActivity;
 import com.example.admin.sharewithyou.config.StoragePaths;
 
@@ -30,26 +29,6 @@ import java.io.IOException;
 public class PostActionsTest extends AppTestBase {
 
     private static final String IMG = "http://server.example/uploads/head_101.png";
-    private ListView list;
-
-    private void openList(int posts) {
-        MainActivity main = open(MainActivity.class, new Intent());
-        list = (ListView) main.findViewById(R.id.list_view);
-        waitFor(() -> posts() == posts);
-    }
-
-    private int posts() {
-        return list.getCount() - list.getHeaderViewsCount();
-    }
-
-    private View row(int i) {
-        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
-    }
-
-    private String text(int row, int id) {
-        return ((TextView) row(row).findViewById(id)).getText().toString();
-    }
-
     private static String title() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString();
     }
@@ -57,12 +36,6 @@ public class PostActionsTest extends AppTestBase {
     private String clip() {
         ClipData c = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
         return c == null ? null : c.getItemAt(0).getText().toString();
-    }
-
-    private static void picturePost(String uid, String text) throws IOException {
-        String sid = call("/index/Savefriend/add_friend", "uid=" + uid + "&img=" + IMG + "&text=" + text).replaceAll(".*\"sid\":\"(\\d+)\".*", "$1");
-        call("/index/order/add_order", "uid=" + uid + "&sid=" + sid + "&money=10&num=2");
-        call("/index/savefriend/submit_friend", "uid=" + uid + "&sid=" + sid);
     }
 
     private static String isActivity(String sid) throws IOException {
@@ -95,7 +68,7 @@ public class PostActionsTest extends AppTestBase {
     @Test
     public void pictureOpensFullScreenAndSavesToTheAlbum() throws IOException {
         login("102");
-        picturePost("101", "pic");
+        runningPost("101", IMG, "pic", 10, 2);
         openList(1);
         click(row(0).findViewById(R.id.share_img_share));
         Intent full = nextStarted();
@@ -121,7 +94,7 @@ public class PostActionsTest extends AppTestBase {
     @Test
     public void shareCopiesTheTextAndSharingAgainAsksFirst() throws IOException {
         login("102");
-        picturePost("102", "hello");
+        runningPost("102", IMG, "hello", 10, 2);
         openList(1);
         click(row(0).findViewById(R.id.share_img_avatar));
         waitFor(() -> clip() != null);

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.admin.sharewithyou.activity.MainActivity;
@@ -26,22 +25,6 @@ import java.io.IOException;
 public class PostListTest extends AppTestBase {
 
     private MainActivity main;
-    private ListView list;
-
-    private void openList(int posts) {
-        main = open(MainActivity.class, new Intent());
-        list = (ListView) main.findViewById(R.id.list_view);
-        waitFor(() -> posts() == posts);
-    }
-
-    private int posts() {
-        return list.getCount() - list.getHeaderViewsCount();
-    }
-
-    private String text(int row, int id) {
-        View v = list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     /** A finger drag on the refresh layout from one height to another. */
     private void drag(float fromY, float toY) {
@@ -73,7 +56,7 @@ public class PostListTest extends AppTestBase {
         for (int i = 1; i <= 11; i++) {
             runningPost("101", "post" + i, 10, 2);
         }
-        openList(10);
+        main = openList(10);
     }
 
     @Test
@@ -139,13 +122,13 @@ public class PostListTest extends AppTestBase {
     public void newPostAllowedUnlessFirstPostIsOwnRunningOrDraft() throws IOException {
         login("102");
         String mine = runningPost("102", "mine", 10, 2);
-        openList(1);
+        main = openList(1);
         assertFalse(mayWritePost());
         String other = runningPost("101", "other", 10, 2);
         refresh();
         waitFor(() -> posts() == 2);
         assertTrue(mayWritePost());
-        String draft = call("/index/Savefriend/add_friend", "uid=102&img=&text=draft").replaceAll(".*\"sid\":\"(\\d+)\".*", "$1");
+        String draft = sid(call("/index/Savefriend/add_friend", "uid=102&img=&text=draft"));
         refresh();
         waitFor(() -> posts() == 3);
         assertFalse(mayWritePost());

@@ -12,10 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.admin.sharewithyou.activity.MainActivity;
 import com.example.admin.sharewithyou.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -29,17 +27,6 @@ import java.io.IOException;
 public class ShareRewardTest extends AppTestBase {
 
     private static final String QUESTION = "转发成功了吗？不成功可再次转发";
-    private ListView list;
-
-    private void openList(int posts) {
-        MainActivity main = open(MainActivity.class, new Intent());
-        list = (ListView) main.findViewById(R.id.list_view);
-        waitFor(() -> list.getCount() - list.getHeaderViewsCount() == posts);
-    }
-
-    private View row(int i) {
-        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
-    }
 
     private static String title(Dialog d) {
         return ((TextView) d.findViewById(R.id.title)).getText().toString();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -79,7 +78,7 @@ public class WriteToWechatActivityTest extends AppTestBase {
     public void editingDraftShowsItsRedPacketOpensTheChangeScreenAndSharesTheText() throws IOException {
         login("102");
         call("/index/Savefriend/add_friend", "uid=102&img=&text=旧文字");
-        String sid = call("/index/order/add_order", "uid=102&sid=&money=10&num=2").replaceAll(".*\"sid\":\"(\\d+)\".*", "$1");
+        String sid = sid(call("/index/order/add_order", "uid=102&sid=&money=10&num=2"));
         WriteToWechatActivity a = open(WriteToWechatActivity.class, draft(sid, "旧文字", "10", "2"));
         assertEquals("修改红包", text(a, R.id.red_packet_button));
         assertEquals("2个红包，共10元", text(a, R.id.red_packet_info));
@@ -111,7 +110,7 @@ public class WriteToWechatActivityTest extends AppTestBase {
     @Test
     public void emptiedDraftWithoutRedPacketIsDeletedOnBack() throws IOException {
         login("103");
-        String sid = call("/index/Savefriend/add_friend", "uid=103&img=&text=草稿").replaceAll(".*\"sid\":\"(\\d+)\".*", "$1");
+        String sid = sid(call("/index/Savefriend/add_friend", "uid=103&img=&text=草稿"));
         ActivityController<WriteToWechatActivity> c = Robolectric.buildActivity(WriteToWechatActivity.class, draft(sid, "草稿", "", "0")).setup();
         WriteToWechatActivity a = c.get();
         EditText text = (EditText) a.findViewById(R.id.edit_share_text);
