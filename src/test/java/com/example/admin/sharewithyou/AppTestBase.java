@@ -7,14 +7,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.example.admin.sharewithyou.activity.MainActivity;
 import com.example.admin.sharewithyou.util.PreferenceUtil;
+import com.example.admin.sharewithyou.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import de.greenrobot.event.EventBus;
 
@@ -58,6 +63,7 @@ public abstract class AppTestBase {
     @After
     public void stopServer() throws ReflectiveOperationException {
         server.stop();
+        PayTask.setPaying(false);
         // the next test is a fresh phone: this one's activities leave the event bus
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
@@ -137,10 +143,23 @@ public abstract class AppTestBase {
     }
 
     protected static String runningPost(String uid, String img, String text, int money, int packets) throws IOException {
-        call("/index/Savefriend/add_friend", "uid=" + uid + "&img=" + img + "&text=" + text);
-        String sid = sid(call("/index/order/add_order", "uid=" + uid + "&sid=&money=" + money + "&num=" + packets));
+        String sid = sid(call("/index/order/add_order", "uid=" + uid + "&sid=&money=" + money + "&num=" + packets + "&img=" + img + "&text=" + text));
         call("/index/savefriend/submit_friend", "uid=" + uid + "&sid=" + sid);
         return sid;
+    }
+
+    /** WeChat's answer to a share, as the WeChat app sends it to WXEntryActivity. */
+    protected void wechatAnswers() {
+        Bundle resp = new Bundle();
+        new SendMessageToWX.Resp().toBundle(resp);
+        String content = "weixin://sendresp", pkg = "com.tencent.mm";
+        int sdk = 0x28000000;
+        Intent intent = new Intent().putExtras(resp).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdk)
+                .putExtra("_mmessage_appPackage", pkg).putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, pkg)); // the SDK's own checksum
+        Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
+        idle();
     }
 
     /** The post id in a server answer. */

@@ -13,17 +13,11 @@ import com.alipay.sdk.app.PayTask;
 import com.example.admin.sharewithyou.activity.GiveMoneySetting;
 import com.example.admin.sharewithyou.activity.WriteToWechatActivity;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.io.IOException;
 
 public class GiveMoneySettingTest extends AppTestBase {
-
-    @After
-    public void unpay() {
-        PayTask.setPaying(false);
-    }
 
     @Test
     public void paidRedPacketIsShownOnThePost() throws IOException {

@@ -13,7 +13,6 @@ import com.alipay.sdk.app.PayTask;
 import com.example.admin.sharewithyou.activity.ModifyMoneySetting;
 import com.example.admin.sharewithyou.activity.WriteToWechatActivity;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.io.IOException;
@@ -21,11 +20,6 @@ import java.io.IOException;
 public class ModifyMoneySettingTest extends AppTestBase {
 
     private WriteToWechatActivity post;
-
-    @After
-    public void unpay() {
-        PayTask.setPaying(false);
-    }
 
     @Test
     public void lowerAmountRefundsTheDifferenceToTheBalance() throws IOException {

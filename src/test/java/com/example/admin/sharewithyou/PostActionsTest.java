@@ -131,7 +131,7 @@ public class PostActionsTest extends AppTestBase {
     public void deleteRefundsTheRedPacketAndReloads() throws IOException {
         login("102");
         runningPost("101", "other", 10, 2);
-        runningPost("102", "mine", 10, 2);
+        runningPost("103", "mine", 10, 2);
         call("/index/Savefriend/add_friend", "uid=102&img=&text=draft");
         openList(3);
         click(row(0).findViewById(R.id.share_layout_bottom));
@@ -145,7 +145,7 @@ public class PostActionsTest extends AppTestBase {
         waitFor(() -> posts() == 1);
         assertEquals("红包10元已退回可提现余额", toast());
         assertEquals("【转发】other", text(0, R.id.share_tv_time));
-        assertTrue(call("/index/index/user_info", "uid=102").contains("\"balance\":\"10.00\""));
+        assertTrue(call("/index/index/user_info", "uid=103").contains("\"balance\":\"10.00\""));
     }
 
     @Test

@@ -128,13 +128,13 @@ public class PostListTest extends AppTestBase {
         refresh();
         waitFor(() -> posts() == 2);
         assertTrue(mayWritePost());
+        call("/index/index/stop_activity", "uid=102&sid=" + mine);
         String draft = sid(call("/index/Savefriend/add_friend", "uid=102&img=&text=draft"));
         refresh();
         waitFor(() -> posts() == 3);
         assertFalse(mayWritePost());
         call("/index/savefriend/sq_delete_info", "sid=" + draft);
         call("/index/savefriend/sq_delete_info", "sid=" + other);
-        call("/index/index/stop_activity", "uid=102&sid=" + mine);
         refresh();
         waitFor(() -> posts() == 1);
         assertTrue(mayWritePost());

@@ -10,19 +10,26 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.admin.sharewithyou.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.alipay.sdk.app.PayTask;
+import com.example.admin.sharewithyou.activity.GiveMoneySetting;
+import com.example.admin.sharewithyou.activity.MainActivity;
+import com.example.admin.sharewithyou.activity.WriteToWechatActivity;
+import com.example.admin.sharewithyou.fragment.ShareGiftFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 public class ShareRewardTest extends AppTestBase {
 
@@ -36,27 +43,12 @@ public class ShareRewardTest extends AppTestBase {
         return (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
     }
 
-    /** WeChat's answer to a share, as the WeChat app sends it to WXEntryActivity. */
-    private void wechatAnswers() {
-        Bundle resp = new Bundle();
-        new SendMessageToWX.Resp().toBundle(resp);
-        String content = "weixin://sendresp", pkg = "com.tencent.mm";
-        int sdk = 0x28000000;
-        Intent intent = new Intent().putExtras(resp).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdk)
-                .putExtra("_mmessage_appPackage", pkg).putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX)
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, pkg)); // the SDK's own checksum
-        Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
-        idle();
-    }
-
     @Test
     public void answerAsksIfSharedThenShareAgainOrTakeAPacket() throws IOException {
         login("102");
         runningPost("102", "mine", 10, 2);
         openList(1);
         click(row(0).findViewById(R.id.share_img_avatar));
-        MyApplication.getInstance().setShareIndex(0); // no share of a running post sets the row ShareDialogCallback reads
         String shared = clipboard().getPrimaryClip().getItemAt(0).getText().toString();
         wechatAnswers();
         Dialog asked = ShadowDialog.getLatestDialog();
@@ -102,7 +94,6 @@ public class ShareRewardTest extends AppTestBase {
         call("/index/index/stop_activity", "uid=101&sid=" + other);
         openList(2);
         click(row(1).findViewById(R.id.share_img_avatar));
-        MyApplication.getInstance().setShareIndex(1); // as above: this share sets no row
         wechatAnswers();
         clickDialog(R.id.confirm);
         waitFor(() -> "已经领取过了".equals(toast()));
@@ -111,5 +102,55 @@ public class ShareRewardTest extends AppTestBase {
         wechatAnswers();
         clickDialog(R.id.confirm);
         waitFor(() -> "活动已结束".equals(toast()));
+    }
+
+    @Test
+    public void writtenPostRunsOnceWechatAnswersAndItsShareFromTheReloadedListTakesAPacket() throws IOException {
+        login("105");
+        MainActivity main = openList(0);
+        ActivityController<WriteToWechatActivity> c = Robolectric.buildActivity(WriteToWechatActivity.class, new Intent(app, WriteToWechatActivity.class)
+                .putExtra("is_activity", "").putExtra("type", "0").putExtra("content", "").putExtra("img", "")).setup();
+        WriteToWechatActivity write = c.get();
+        ((EditText) write.findViewById(R.id.edit_share_text)).setText("新帖");
+        click(write.findViewById(R.id.red_packet_button));
+        GiveMoneySetting setting = open(GiveMoneySetting.class, nextStarted());
+        ((EditText) setting.findViewById(R.id.inputText)).setText("10");
+        ((EditText) setting.findViewById(R.id.etNum)).setText("2");
+        PayTask.setPaying(true);
+        click(setting.findViewById(R.id.tv_send_money));
+        waitFor(setting::isFinishing);
+        click(write.findViewById(R.id.send_pyq));
+        wechatAnswers();
+        waitFor(write::isFinishing);
+        assertTrue(call("/index/index/list_info", "uid=105&page=1").contains("\"content\":\"新帖\",\"img_arr\":[],\"money\":\"10\",\"people_num\":2,\"is_activity\":1"));
+        assertEquals(1, asked().size());
+        click(asked().get(0).findViewById(R.id.confirm));
+        c.pause().stop().destroy();
+        idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShareGiftFragment && !f.isHidden()) {
+                list = (ListView) f.getView().findViewById(R.id.list_view);
+            }
+        }
+        waitFor(() -> posts() == 1);
+        click(row(0).findViewById(R.id.share_img_avatar));
+        wechatAnswers();
+        assertEquals(2, asked().size());
+        click(asked().get(1).findViewById(R.id.confirm));
+        waitFor(() -> "谢谢转发，你获得了的红包5.00元，已存入可提现余额。".equals(toast()));
+        assertTrue(call("/index/index/user_info", "uid=105").contains("\"balance\":\"5.00\""));
+        click(row(0).findViewById(R.id.share_tv_delete)); // the row is marked as taken: its action is now the stop
+        assertEquals("停止此次活动后，\n剩余打赏将退到可提现余额", title(ShadowDialog.getLatestDialog()));
+    }
+
+    /** Each time the list has asked whether the share succeeded. */
+    private static List<Dialog> asked() {
+        List<Dialog> asked = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(R.id.title) != null && QUESTION.equals(title(d))) {
+                asked.add(d);
+            }
+        }
+        return asked;
     }
 }

@@ -403,20 +403,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
         map.put("uid",uid);
         map.put("img",imageUrl);
         try {
-            OkhttpUtil.postAsyncT("http://app-api.example/index/Savefriend/add_friend", map, new Callback() {
-                @Override
-                public void onFailure(Request request, IOException e) {
-                }
-                @Override
-                public void onResponse(Response response) throws IOException {
-                    String rsp = response.body().string();
-                    if(rsp.contains("success")){
-                        dialog.dismiss();
-                        finish();
-                    }else if(response.code()==200&&rsp.contains("error")){
-                    }
-                }
-            });
+            OkhttpUtil.postAsyncT("http://app-api.example/index/Savefriend/add_friend", map, new WechatSubmitCallback(this, dialog));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -34,6 +34,7 @@ class ShareClickListener implements View.OnClickListener {
 
         adapter.shareId = String.valueOf(adapter.shareList.get(position).getId());
         MyApplication.getInstance().setShareId(adapter.shareId);
+        MyApplication.getInstance().setShareIndex(position);
 
         if (shareImg.size() > 0) {
             String img = adapter.shareList.get(position).getImg_arr().get(0).getImg();

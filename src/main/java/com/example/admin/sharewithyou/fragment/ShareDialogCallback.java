@@ -16,7 +16,9 @@ class ShareDialogCallback implements DialogActionListener {
     @Override
     public void onConfirm(Dialog dialog) {
         int id = MyApplication.getInstance().getShareIndex();
-        fragment.shareItems.get(id).setIs_pabk(1);
+        if (id >= 0) {
+            fragment.shareItems.get(id).setIs_pabk(1);
+        }
         fragment.loadPackage();
         fragment.shareDialog = null;
     }

@@ -15,6 +15,7 @@ class ShareReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (fragment.isHidden()) return;
         String s = intent.getStringExtra("shuaxin");
         String flag = MyApplication.getInstance().getShareFlag();
         if (s.equals("weixin")) {
