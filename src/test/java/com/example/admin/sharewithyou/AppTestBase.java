@@ -81,7 +81,16 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Taps the view as a user could: it must be clickable and shown, with every parent shown. */
     protected void click(View view) {
+        if (!view.isClickable()) {
+            fail("not clickable");
+        }
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (((View) v).getVisibility() != View.VISIBLE) {
+                fail("not shown");
+            }
+        }
         view.performClick();
         idle();
     }

@@ -74,14 +74,14 @@ public class ModifyMoneySettingTest extends AppTestBase {
         assertTrue(modify.isClickable());
     }
 
-    /** The user's draft with a red packet of 10 yuan in 2 packets, opened for editing; its red packet button opens the change screen. */
+    /** The user's draft with a red packet of 10 yuan in 2 packets, opened for editing from its row's 编辑; its red packet button opens the change screen. */
     private ModifyMoneySetting openFromPost(String uid) throws IOException {
         login(uid);
         call("/index/Savefriend/add_friend", "uid=" + uid + "&img=&text=帖子");
-        String sid = sid(call("/index/order/add_order", "uid=" + uid + "&sid=&money=10&num=2"));
-        post = open(WriteToWechatActivity.class, new Intent(app, WriteToWechatActivity.class).putExtra("is_activity", "2")
-                .putExtra("type", "2").putExtra("id", sid).putExtra("content", "帖子").putExtra("money", "10")
-                .putExtra("people_num", "2").putExtra("img", ""));
+        call("/index/order/add_order", "uid=" + uid + "&sid=&money=10&num=2");
+        openList(1);
+        click(row(0).findViewById(R.id.share_layout_top));
+        post = open(WriteToWechatActivity.class, nextStarted());
         click(post.findViewById(R.id.red_packet_button));
         return open(ModifyMoneySetting.class, nextStarted());
     }

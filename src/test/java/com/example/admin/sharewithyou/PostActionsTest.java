@@ -1,6 +1,7 @@
 package com.example.admin.sharewithyou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -95,15 +96,17 @@ public class PostActionsTest extends AppTestBase {
     public void shareCopiesTheTextAndSharingAgainAsksFirst() throws IOException {
         login("102");
         runningPost("102", IMG, "hello", 10, 2);
-        openList(1);
-        click(row(0).findViewById(R.id.share_img_avatar));
+        String taken = runningPost("101", "again", 10, 2);
+        call("/index/index/get_package", "uid=102&sid=" + taken);
+        openList(2);
+        click(row(1).findViewById(R.id.share_img_avatar));
         waitFor(() -> clip() != null);
         assertEquals("hello\n\n谢谢扩散[抱拳] 我还设置了2个大红包，总价值10元哦。长按图中二维码，下载转发有你，一键转发，自动领赏！", clip());
         assertEquals("您还未安装微信客户端", toast());
-        click(row(0).findViewById(R.id.share_layout_top));
+        click(row(0).findViewById(R.id.share_tv_delete));
         assertEquals("再次转发没有红包奖励是否转发", title());
         clickDialog(R.id.cancel);
-        waitFor(() -> clip().equals("【转发】hello"));
+        waitFor(() -> clip().equals("【转发】again"));
     }
 
     @Test
@@ -114,17 +117,18 @@ public class PostActionsTest extends AppTestBase {
         call("/index/index/get_package", "uid=102&sid=" + mine);
         call("/index/index/get_package", "uid=102&sid=" + other);
         openList(2);
-        click(row(0).findViewById(R.id.share_tv_delete));
+        assertFalse(row(0).findViewById(R.id.share_layout_top).isClickable());
+        click(row(1).findViewById(R.id.share_layout_top));
         assertEquals("停止此次活动后，\n剩余打赏将退到可提现余额", title());
-        clickDialog(R.id.confirm);
-        waitFor(() -> "无权停止此活动".equals(toast()));
-        assertEquals("1", isActivity(other));
-        // the owner's row hides this view; its listener is the stop path
-        click(row(1).findViewById(R.id.share_tv_delete));
+        clickDialog(R.id.cancel);
+        assertEquals("1", isActivity(mine));
+        click(row(1).findViewById(R.id.share_layout_top));
         clickDialog(R.id.confirm);
         waitFor(() -> text(1, R.id.share_tv_money).equals("活动已停止"));
         assertEquals("活动已停止", toast());
         assertEquals("0", isActivity(mine));
+        assertEquals("1", isActivity(other));
+        assertTrue(call("/index/index/user_info", "uid=102").contains("\"balance\":\"15.00\""));
     }
 
     @Test

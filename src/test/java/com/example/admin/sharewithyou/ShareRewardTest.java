@@ -46,10 +46,11 @@ public class ShareRewardTest extends AppTestBase {
     @Test
     public void answerAsksIfSharedThenShareAgainOrTakeAPacket() throws IOException {
         login("102");
-        runningPost("102", "mine", 10, 2);
+        runningPost("101", "other", 10, 2);
         openList(1);
-        click(row(0).findViewById(R.id.share_img_avatar));
+        click(row(0).findViewById(R.id.share_tv_delete));
         String shared = clipboard().getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals("【转发】other", shared);
         wechatAnswers();
         Dialog asked = ShadowDialog.getLatestDialog();
         assertEquals(QUESTION, title(asked));
@@ -88,17 +89,17 @@ public class ShareRewardTest extends AppTestBase {
     @Test
     public void packetAlreadyTakenOrEndedSaysSo() throws IOException {
         login("102");
-        String mine = runningPost("102", "mine", 10, 2);
-        call("/index/index/get_package", "uid=102&sid=" + mine);
-        String other = runningPost("101", "other", 10, 2);
-        call("/index/index/stop_activity", "uid=101&sid=" + other);
+        String taken = runningPost("101", "taken", 10, 2);
+        call("/index/index/get_package", "uid=102&sid=" + taken);
+        String ended = runningPost("103", "ended", 10, 2);
         openList(2);
-        click(row(1).findViewById(R.id.share_img_avatar));
+        call("/index/index/stop_activity", "uid=103&sid=" + ended);
+        click(row(1).findViewById(R.id.share_tv_delete));
+        clickDialog(R.id.cancel);
         wechatAnswers();
         clickDialog(R.id.confirm);
         waitFor(() -> "已经领取过了".equals(toast()));
-        // a stopped row's top is unclickable, but its listener is the share that sets the row
-        click(row(0).findViewById(R.id.share_layout_top));
+        click(row(0).findViewById(R.id.share_tv_delete));
         wechatAnswers();
         clickDialog(R.id.confirm);
         waitFor(() -> "活动已结束".equals(toast()));
@@ -139,7 +140,7 @@ public class ShareRewardTest extends AppTestBase {
         click(asked().get(1).findViewById(R.id.confirm));
         waitFor(() -> "谢谢转发，你获得了的红包5.00元，已存入可提现余额。".equals(toast()));
         assertTrue(call("/index/index/user_info", "uid=105").contains("\"balance\":\"5.00\""));
-        click(row(0).findViewById(R.id.share_tv_delete)); // the row is marked as taken: its action is now the stop
+        click(row(0).findViewById(R.id.share_layout_top));
         assertEquals("停止此次活动后，\n剩余打赏将退到可提现余额", title(ShadowDialog.getLatestDialog()));
     }
 

@@ -174,9 +174,9 @@ public class ShareListAdapter extends BaseAdapter {
 
 
             //分享按钮点击事件
-            holder.deleteText.setOnClickListener(new ShareActionClickListener(this,isPabk,i,shareImg));
+            holder.deleteText.setOnClickListener(new ShareForwardClickListener(this,i,isPabk,shareImg));
 
-            holder.topLayout.setOnClickListener(new ShareForwardClickListener(this,i,activity,shareImg));
+            holder.topLayout.setOnClickListener(new ShareActionClickListener(this,activity,i,shareImg));
             holder.bottomLayout.setOnClickListener(new DeleteClickListener(this,i));
 
             //设置文本
