@@ -87,6 +87,23 @@ public class ShareRewardTest extends AppTestBase {
     }
 
     @Test
+    public void takingTheOwnPostsPacketMarksNoOtherRow() throws IOException {
+        login("102");
+        runningPost("102", "mine", 10, 2);
+        runningPost("101", "other", 10, 2);
+        openList(2);
+        click(row(0).findViewById(R.id.share_tv_delete));
+        wechatAnswers();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.close_image));
+        click(row(1).findViewById(R.id.share_img_avatar));
+        wechatAnswers();
+        clickDialog(R.id.confirm);
+        waitFor(() -> "谢谢转发，你获得了的红包5.00元，已存入可提现余额。".equals(toast()));
+        click(row(0).findViewById(R.id.share_tv_delete)); // its packet is not taken: it shares without asking
+        assertEquals("【转发】other", clipboard().getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void packetAlreadyTakenOrEndedSaysSo() throws IOException {
         login("102");
         String taken = runningPost("101", "taken", 10, 2);
