@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -169,5 +170,11 @@ public class PostActionsTest extends AppTestBase {
         View taker = takers.getAdapter().getView(0, null, takers);
         assertEquals("用户103", ((TextView) taker.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("5.00元", ((TextView) taker.findViewById(R.id.tv_amount)).getText().toString());
+
+        server.errorAt = "/index/index/hongbao_xq"; // an answer without the details still ends the waiting
+        click(row(0).findViewById(R.id.share_tv_content));
+        open(ShareXqActivity.class, nextStarted());
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        waitFor(() -> !waiting.isShowing());
     }
 }

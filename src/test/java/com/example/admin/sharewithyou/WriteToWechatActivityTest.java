@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -133,6 +135,20 @@ public class WriteToWechatActivityTest extends AppTestBase {
         advance(1000);
         waitFor(() -> "上传失败,请稍后重试".equals(toast()));
         assertEquals(View.GONE, a.findViewById(R.id.clear_thumb_imagebutton).getVisibility());
+    }
+
+    @Test
+    public void errorReplyToTheUploadDropsThePictureAndTheGalleryNeedsNoCamera() throws IOException {
+        login("105");
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        server.errorAt = "/index/savefriend/files_img";
+        WriteToWechatActivity a = open(WriteToWechatActivity.class, fromCamera(picture()));
+        advance(1000);
+        waitFor(() -> "上传失败,请稍后重试".equals(toast()));
+        assertEquals(View.GONE, a.findViewById(R.id.clear_thumb_imagebutton).getVisibility());
+        click(a.findViewById(R.id.thumb_image));
+        clickDialog(R.id.tv_mode_eleven);
+        assertEquals(Intent.ACTION_PICK, nextStarted().getAction());
     }
 
     private Intent fromCamera(String pic) {

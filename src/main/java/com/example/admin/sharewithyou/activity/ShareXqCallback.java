@@ -42,7 +42,7 @@ class ShareXqCallback implements DataCallBack{
             activity.adapter.setData(activity.packageList);
             dialog.dismiss();
         } catch (Exception e) {
-
+            dialog.dismiss();
         }
     }
 

@@ -9,6 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.bumptech.glide.Glide;
+import com.example.admin.sharewithyou.R;
 import com.example.admin.sharewithyou.util.ToastUtil;
 
 class UploadCallback extends StringCallback {
@@ -34,7 +35,7 @@ class UploadCallback extends StringCallback {
 
         Glide.with(task.activity.context)
                 .load("")
-                .placeholder(2130837587)
+                .placeholder(R.drawable.icon_picture)
                 .into(task.activity.thumbImage);
         task.activity.updateSendButton(task.activity.hasRedPacket, task.activity.imagePath, task.activity.contentEdit.getText().toString());
     }
@@ -47,6 +48,7 @@ class UploadCallback extends StringCallback {
             task.activity.updateSendButton(task.activity.hasRedPacket, task.activity.imageUrl, task.activity.contentEdit.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(null, e);
         }
     }
 }

@@ -186,14 +186,14 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
         if(hasRedPacket){
             if(StringUtil.isEmpty(imageUrl) && StringUtil.isEmpty(text)){
                 sendButton.setClickable(false);
-                sendButton.setBackground(getResources().getDrawable(2131296382));
+                sendButton.setBackground(getResources().getDrawable(R.color.send_button_disabled));
             }else{
                 sendButton.setClickable(true);
-                sendButton.setBackground(getResources().getDrawable(2131296278));
+                sendButton.setBackground(getResources().getDrawable(R.color.send_button_enabled));
             }
         }else{
             sendButton.setClickable(false);
-            sendButton.setBackground(getResources().getDrawable(2131296382));
+            sendButton.setBackground(getResources().getDrawable(R.color.send_button_disabled));
         }
     }
 
@@ -420,6 +420,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
             OkhttpUtil.postAsyncT("http://app-api.example/index/savefriend/submit_friend", map, new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
+                    dialog.dismiss();
                 }
                 @Override
                 public void onResponse(Response response) throws IOException {
@@ -438,7 +439,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
 
     final void openCameraOrGallery(int mode){//开启相机或相册
         if(android.os.Build.VERSION.SDK_INT > 22){
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
+            if (mode == 10 && ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, mode);
             }else{
@@ -512,6 +513,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
                     Cursor cursor = getContentResolver().query(imageUri, null, null, null, null);
                     cursor.moveToFirst();
                     imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                    cursor.close();
                     final File encodeFile = new File(imagePath);
                     final Bitmap selectBitmap = BitmapUtil.loadBitmap(imagePath);
                     previewImage.setImageBitmap(selectBitmap);
@@ -537,10 +539,10 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
                 file.mkdir();
             }
             File f = new File(path + name);
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
-            bit.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f))) {
+                bit.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                bos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
