@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +27,8 @@ import com.example.admin.sharewithyou.config.StoragePaths;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -98,6 +104,12 @@ public class PostActionsTest extends AppTestBase {
         runningPost("102", IMG, "hello", 10, 2);
         String taken = runningPost("101", "again", 10, 2);
         call("/index/index/get_package", "uid=102&sid=" + taken);
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // storage allowed after the start: no app folder yet
+        File[] old = new File(StoragePaths.shareDir).listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
+        new File(StoragePaths.shareDir).delete();
         openList(2);
         click(row(1).findViewById(R.id.share_img_avatar));
         waitFor(() -> clip() != null);
@@ -107,6 +119,9 @@ public class PostActionsTest extends AppTestBase {
         assertEquals("再次转发没有红包奖励是否转发", title());
         clickDialog(R.id.cancel);
         waitFor(() -> clip().equals("【转发】again"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        click(row(1).findViewById(R.id.share_img_avatar));
+        waitFor(() -> ShadowToast.showedToast("SD卡不存在或者不可读写"));
     }
 
     @Test

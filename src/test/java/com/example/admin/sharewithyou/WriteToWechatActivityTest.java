@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -30,7 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.URL;
+import java.util.Random;
 
 import de.greenrobot.event.EventBus;
 
@@ -135,6 +139,24 @@ public class WriteToWechatActivityTest extends AppTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.clear_thumb_imagebutton).getVisibility());
     }
 
+    @Test
+    public void pictureOverAThousandPixelsIsUploadedScaledDown() throws IOException {
+        login("105");
+        Bitmap noise = Bitmap.createBitmap(new Random().ints(320 * 1280).toArray(), 320, 1280, Bitmap.Config.RGB_565);
+        open(WriteToWechatActivity.class, fromCamera(picture(noise))); // a photo's worth of bytes, over 300 KB
+        advance(1000);
+        waitFor(() -> uploaded() != null);
+        assertTrue(uploaded().getHeight() <= 1000);
+    }
+
+    private static Bitmap uploaded() {
+        try (InputStream in = new URL("http://server.example/uploads/img1.jpg").openStream()) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     private Intent fromCamera(String pic) {
         return new Intent(app, WriteToWechatActivity.class).putExtra("is_activity", "").putExtra("type", "1")
                 .putExtra("content", "").putExtra("img", pic);
@@ -146,10 +168,14 @@ public class WriteToWechatActivityTest extends AppTestBase {
     }
 
     private static String picture() throws IOException {
+        return picture(Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888));
+    }
+
+    private static String picture(Bitmap b) throws IOException {
         String pic = StoragePaths.shareDir + "pic.jpg";
         new File(StoragePaths.shareDir).mkdirs();
         try (FileOutputStream out = new FileOutputStream(pic)) {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return pic;
     }

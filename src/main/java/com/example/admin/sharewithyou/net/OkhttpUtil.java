@@ -58,6 +58,7 @@ public class OkhttpUtil {
                             callBack.requestSuccess(body);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callBack.requestFailure(call.request(), new IOException(e));
                         }
                     }
                 });

@@ -60,9 +60,10 @@ public class BitmapUtil {
             toTimes += 1;
         }
         in = new BufferedInputStream(new FileInputStream(new File(path)));
-        options.inSampleSize = (int) Math.pow(1.2, toTimes);
+        options.inSampleSize = (int) Math.pow(2, toTimes);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+        in.close();
         return bitmap;
     }
 
@@ -99,7 +100,7 @@ public class BitmapUtil {
         } else if (options.outWidth < options.outHeight && options.outHeight > IMAGE_MAX_HEIGHT) {
             inSampleSize = (int) (options.outHeight / (float) IMAGE_MAX_HEIGHT);
         }
-        options.inSampleSize = 2;
+        options.inSampleSize = inSampleSize;
 
         return BitmapFactory.decodeFile(filePath, options);
 

@@ -30,6 +30,7 @@ public class FileUtil {
         if (f.exists()) {
             FileInputStream fis = new FileInputStream(f);
             size = fis.available();
+            fis.close();
         } else {
             Log.e("获取文件大小", "文件不存在!");
         }

@@ -4,27 +4,32 @@ import android.content.Context;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.example.admin.sharewithyou.MyApplication;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class SdCardWriter {
 
-    private static Context appContext;
+    private static Context appContext = MyApplication.getInstance();
 
     public static void writeFile(String path, byte[] content) throws IOException {
         String sdPath = Environment.getExternalStorageState();
 
         if (sdPath.equals(Environment.MEDIA_MOUNTED)) {
-            File file = new File("");
+            File file = new File(path).getParentFile();
             if (!file.exists()) {
                 file.mkdirs();
             }
-            String fileName = file + path;
+            String fileName = path;
             FileOutputStream out = null;
             out = new FileOutputStream(fileName);
-            out.write(content);
-            out.close();
+            try {
+                out.write(content);
+            } finally {
+                out.close();
+            }
         } else {
             Toast.makeText(appContext, "SD卡不存在或者不可读写", Toast.LENGTH_SHORT).show();
         }

@@ -104,6 +104,7 @@ public class ExpandTextView extends TextView {
     }
 
     private Layout createLayout(String text){
+        viewWidth = getWidth();
         return Build.VERSION.SDK_INT>=16 ?
                 new StaticLayout(text, getPaint(), viewWidth- getPaddingLeft()-getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, getLineSpacingMultiplier(), this.getLineSpacingExtra(),false):
                 new StaticLayout(text, getPaint(), viewWidth- getPaddingLeft()-getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F,false);

@@ -65,7 +65,8 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        spinAnimation.cancel();
+        if (spinAnimation != null)
+            spinAnimation.cancel();
         super.dismiss();
     }
 
@@ -73,8 +74,8 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK)
-            return cancelable;
+        if (keyCode == KeyEvent.KEYCODE_BACK && !cancelable)
+            return false;
         return super.onKeyDown(keyCode, event);
     }
 }

@@ -2,9 +2,9 @@ package com.example.admin.sharewithyou.wxapi;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
+import com.example.admin.sharewithyou.util.BitmapUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -13,6 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 
 /**
  * 分享到微信朋友圈
@@ -40,7 +41,12 @@ public class WXShare {
             return;
         }
         WXMediaMessage msg;
-        Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+        Bitmap bitmap = null;
+        try {
+            bitmap = BitmapUtil.loadScaledBitmap(imagePath);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (bitmap != null) {
             msg = new WXMediaMessage(new WXImageObject(bitmap));
             Bitmap thumb = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
@@ -55,6 +61,8 @@ public class WXShare {
         req.transaction = "share" + System.currentTimeMillis();
         req.message = msg;
         req.scene = SendMessageToWX.Req.WXSceneTimeline;
-        api.sendReq(req);
+        if (!api.sendReq(req)) {
+            Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
+        }
     }
 }
