@@ -19,15 +19,23 @@ import java.io.IOException;
 
 public class GiveMoneySettingTest extends AppTestBase {
 
-    @Test
-    public void paidRedPacketIsShownOnThePost() throws IOException {
-        login("201");
-        String sid = sid(call("/index/Savefriend/add_friend", "uid=201&img=&text=新帖"));
-        WriteToWechatActivity post = open(WriteToWechatActivity.class, new Intent(app, WriteToWechatActivity.class)
+    private WriteToWechatActivity post;
+    private String sid;
+
+    /** The user's new draft; its red packet button opens the setting. */
+    private GiveMoneySetting fromDraft(String uid) throws IOException {
+        login(uid);
+        sid = sid(call("/index/Savefriend/add_friend", "uid=" + uid + "&img=&text=新帖"));
+        post = open(WriteToWechatActivity.class, new Intent(app, WriteToWechatActivity.class)
                 .putExtra("is_activity", "2").putExtra("type", "2").putExtra("id", sid).putExtra("content", "新帖")
                 .putExtra("money", "").putExtra("people_num", "0").putExtra("img", ""));
         click(post.findViewById(R.id.red_packet_button));
-        GiveMoneySetting s = open(GiveMoneySetting.class, nextStarted());
+        return open(GiveMoneySetting.class, nextStarted());
+    }
+
+    @Test
+    public void paidRedPacketIsShownOnThePost() throws IOException {
+        GiveMoneySetting s = fromDraft("201");
         ((EditText) s.findViewById(R.id.inputText)).setText("10");
         ((EditText) s.findViewById(R.id.etNum)).setText("2");
         assertTrue(s.findViewById(R.id.tv_send_money).isClickable());
@@ -39,6 +47,21 @@ public class GiveMoneySettingTest extends AppTestBase {
         assertEquals("2个红包，共10元", ((TextView) post.findViewById(R.id.red_packet_info)).getText().toString());
         assertTrue(post.findViewById(R.id.send_pyq).isClickable());
         assertTrue(call("/index/index/list_info", "uid=201&page=1").contains("\"content\":\"新帖\",\"img_arr\":[],\"money\":\"10\",\"people_num\":2"));
+    }
+
+    @Test
+    public void refusedOrderIsNotPaid() throws Exception {
+        GiveMoneySetting s = fromDraft("203");
+        call("/index/savefriend/sq_delete_info", "uid=203&sid=" + sid); // the draft is deleted on another phone
+        ((EditText) s.findViewById(R.id.inputText)).setText("10");
+        ((EditText) s.findViewById(R.id.etNum)).setText("2");
+        PayTask.setPaying(true);
+        click(s.findViewById(R.id.tv_send_money));
+        waitFor(() -> "帖子不存在".equals(toast()));
+        Thread.sleep(300); // a payment would have answered by now
+        idle();
+        assertEquals("帖子不存在", toast());
+        assertFalse(s.isFinishing());
     }
 
     @Test

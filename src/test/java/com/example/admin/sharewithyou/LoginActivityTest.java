@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -68,6 +71,17 @@ public class LoginActivityTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, ShadowToast.shownToastCount());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void grantingStorageStartsWechatLogin() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        click(login.findViewById(R.id.login_button));
+        assertEquals(0, ShadowToast.shownToastCount());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // the user allows it in the system's prompt
+        login.onRequestPermissionsResult(shadowOf(login).getLastRequestedPermission().requestCode, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, ShadowToast.shownToastCount()); // the login started: WeChat isn't installed here
     }
 
     /** Glide passes the picture on as JPEG: compare the centre pixel (a head's coloured disc, a QR code's black or white). */

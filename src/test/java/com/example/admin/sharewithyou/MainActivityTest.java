@@ -2,17 +2,21 @@ package com.example.admin.sharewithyou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.ListView;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,6 +106,23 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals("ShareWithYou 2.0 apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void startChecksConfigOnceStorageIsGrantedOrOnOldAndroid() {
+        login("101");
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = open(MainActivity.class, new Intent());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // the user allows it in the system's prompt
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode,
+                shadowOf(main).getLastRequestedPermission().requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertNotEquals(Intent.ACTION_PICK, nextStarted().getAction()); // no gallery
+        waitFor(() -> !"".equals(PreferenceUtil.getPreference(app, "u_url", "", "config")));
+
+        PreferenceUtil.putPreference(app, "u_url", "", "config");
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 21); // Android 5.0
+        open(MainActivity.class, new Intent());
+        waitFor(() -> !"".equals(PreferenceUtil.getPreference(app, "u_url", "", "config")));
     }
 
     /** The phone's media provider: for a targetSdk 23 app the framework has it scan the camera's file:// output. */

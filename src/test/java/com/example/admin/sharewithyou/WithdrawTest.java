@@ -16,6 +16,7 @@ import com.example.admin.sharewithyou.activity.TixianActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -66,6 +67,17 @@ public class WithdrawTest extends AppTestBase {
         // the server kept 4.00, too little to withdraw again
         TixianActivity again = balanceScreen(new Intent(app, TixianActivity.class), "¥4.00");
         assertFalse(again.findViewById(R.id.tv_withdraw).isClickable());
+    }
+
+    @Test
+    public void balanceLoadingClosesOnBadAnswerAndWhenOffline() {
+        login("101");
+        server.failing = "/index/index/user_info";
+        open(TixianActivity.class, new Intent());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.stop();
+        open(TixianActivity.class, new Intent());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

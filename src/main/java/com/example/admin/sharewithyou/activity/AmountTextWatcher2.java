@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.example.admin.sharewithyou.R;
 import com.example.admin.sharewithyou.util.StringUtil;
 
 import java.text.DecimalFormat;
@@ -63,10 +64,10 @@ class AmountTextWatcher2 implements TextWatcher {
 
         if (setting.minMoney > 200 || setting.count > 100 || setting.minMoney<=0 || setting.count <=0) {
             setting.sendButton.setClickable(false);
-            setting.sendButton.setBackground(setting.getResources().getDrawable(2130837598));
+            setting.sendButton.setBackground(setting.getResources().getDrawable(R.drawable.button_style));
         } else {
             setting.sendButton.setClickable(true);
-            setting.sendButton.setBackground(setting.getResources().getDrawable(2130837605));
+            setting.sendButton.setBackground(setting.getResources().getDrawable(R.drawable.round_corner_button_style));
         }
     }
 }

@@ -48,7 +48,8 @@ class DownloadCallback implements Callback.ProgressCallback<File> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -23,11 +23,11 @@ class FeedbackCallback implements DataCallBack {
     @Override
     public void requestSuccess(String result) {
         try {
+            this.loadingDialog.dismiss();
             Log.i("tag", result);
             JSONObject responseJsonObject = new JSONObject(result);
             String info = responseJsonObject.getString("info");
             activity.feedbackText.setText(info);
-            this.loadingDialog.dismiss();
         } catch (Exception e) {}
     }
 

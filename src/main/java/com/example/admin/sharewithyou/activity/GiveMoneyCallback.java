@@ -22,12 +22,13 @@ class GiveMoneyCallback implements DataCallBack {
 
     @Override
     public void requestSuccess(String result) throws JSONException {
-        JSONObject resultJsonObject = new JSONObject(result);
         this.loadingDialog.dismiss();
+        JSONObject resultJsonObject = new JSONObject(result);
         String state = resultJsonObject.getString("state");
         String msg = resultJsonObject.getString("msg");
         if (!state.equals("3000")) {
             ToastUtil.showShortToast(setting.context, msg);
+            return;
         }
 
         String code = resultJsonObject.getString("code");

@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void initData() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{
-            }, LoginActivity.requestCode);
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, LoginActivity.requestCode);
         }
         requestLoginConfig();
     }
@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.login_button:
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{
-                            }, LoginActivity.requestCode
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE}, LoginActivity.requestCode
                     );
                 } else {
                     loadingDialog = new LoadingDialog(this, "", R.drawable.ic_dialog_loading);
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (grantResults.length > 0 && requestCode == LoginActivity.requestCode) {
             //通过
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadingDialog = new LoadingDialog(this, "", R.drawable.ic_dialog_loading);
                     android.view.WindowManager.LayoutParams lp = getWindow().getAttributes();
                     lp.alpha = 0.5f;

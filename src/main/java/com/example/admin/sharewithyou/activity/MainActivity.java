@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private Context context;
     Dialog menuDialog;
     private File photoFile = new File(StoragePaths.shareDir, createPhotoFileName());
-    private int cameraRequestCode = 11;
+    private int cameraRequestCode = 12;
     ActionDialog permissionDialog;
     ProgressDialog progressDialog;
     public static Activity instance;
@@ -222,6 +222,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 checkConfig();
             }
+        } else {
+            //6.0以下安装时已授予权限
+            new File(StoragePaths.shareDir).mkdir();
+            checkConfig();
         }
     }
 
@@ -395,6 +399,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                     cursor.moveToFirst();
                     String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    cursor.close();
                     mIntent.putExtra("is_activity", defaultString);
                     mIntent.putExtra("", defaultImage);
                     mIntent.putExtra("type", "1");
@@ -426,10 +431,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 path.mkdir();
             }
             filePic = new File(savePath + fileName);
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePic));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePic))) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                bos.flush();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -461,6 +466,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     initViews();
                 } else {
                     showCameraPermissionDialog();
+                }
+                break;
+            }
+            case 12: {
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    checkStoragePermission();
                 }
                 break;
             }

@@ -27,10 +27,14 @@ class ModifyOrderCallback implements DataCallBack{
 
     @Override
     public void requestSuccess(String result) throws JSONException {
+        dialog.dismiss();
         JSONObject object = new JSONObject(result);
+        if (!object.getString("state").equals("3000")) {
+            ToastUtil.showShortToast(activity, object.getString("msg"));
+            return;
+        }
         String code = object.getString("code");
         activity.remark = object.getString("sid");
-        dialog.dismiss();
         switch (activity.mode) {
             case 1:
                 activity.startTask(code);
@@ -46,5 +50,6 @@ class ModifyOrderCallback implements DataCallBack{
     @Override
     public void requestFailure(Request request, IOException e) {
         dialog.dismiss();
+        ToastUtil.showShortToast(activity, "请检查您的网络状态，稍后再试！");
     }
 }

@@ -29,8 +29,8 @@ class OverTixianCallback implements DataCallBack{
 
     @Override
     public void requestSuccess(String result) throws JSONException {
-        JSONObject object = new JSONObject(result);
         dialog.dismiss();
+        JSONObject object = new JSONObject(result);
         String state = object.getString("state");
         String msg = object.getString("msg");
         switch (state) {
@@ -63,5 +63,6 @@ class OverTixianCallback implements DataCallBack{
     @Override
     public void requestFailure(Request request, IOException e) {
         dialog.dismiss();
+        ToastUtil.showShortToast(activity.context, "请检查您的网络状态，稍后再试！");
     }
 }

@@ -27,10 +27,10 @@ class UserInfoCallback implements DataCallBack{
     @Override
     public void requestSuccess(String result) {
         try {
+            dialog.dismiss();
             Log.i("tag", result);
             JSONObject object = new JSONObject(result);
             requestRunnable.activity.balance = object.getString("balance");
-            dialog.dismiss();
             requestRunnable.activity.balanceView.setText("¥" + requestRunnable.activity.balance);
             if (Double.valueOf(requestRunnable.activity.balance) > 5) {
                 requestRunnable.activity.withdrawButton.setClickable(true);
@@ -46,5 +46,6 @@ class UserInfoCallback implements DataCallBack{
     @Override
     public void requestFailure(Request request, IOException e) {
         Log.i("tag", request.body().toString());
+        dialog.dismiss();
     }
 }

@@ -2,6 +2,7 @@ package com.example.admin.sharewithyou.activity;
 
 import android.content.Context;
 
+import com.example.admin.sharewithyou.R;
 import com.example.admin.sharewithyou.net.OkhttpUtil.DataCallBack;
 import com.example.admin.sharewithyou.util.PreferenceUtil;
 import com.example.admin.sharewithyou.view.ActionDialog;
@@ -25,6 +26,7 @@ class VersionCheckCallback implements DataCallBack {
 
     @Override
     public void requestSuccess(String result) throws JSONException {
+        this.dialog.dismiss();
         JSONObject resultJsonObject = new JSONObject(result);
         final String apkPath = resultJsonObject.getString("apk_path");
         String versionCode = resultJsonObject.getString("version_code");
@@ -42,10 +44,9 @@ class VersionCheckCallback implements DataCallBack {
         PreferenceUtil.putPreference(activity, "url", url, "config");
 
         String currentVersionName = MainActivity.getVersionName((Context) activity);
-        this.dialog.dismiss();
         if (!versionName.equals(currentVersionName)) {
             if (activity.permissionDialog == null) {
-                activity.permissionDialog = new ActionDialog(activity, 2131165540);
+                activity.permissionDialog = new ActionDialog(activity, R.style.dialog_untran);
                 activity.permissionDialog.setTitle(msg);
                 activity.permissionDialog.setCancelText("升级");
                 activity.permissionDialog.setConfirmText("不升级");
