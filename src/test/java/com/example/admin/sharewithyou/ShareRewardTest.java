@@ -71,6 +71,7 @@ public class ShareRewardTest extends AppTestBase {
     public void answerAsksOncePerShare() throws IOException {
         login("102");
         runningPost("102", "mine", 10, 2);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy(); // a main screen closed before
         openList(1);
         View share = row(0).findViewById(R.id.share_img_avatar);
         click(share);

@@ -28,15 +28,16 @@ class PackageCallback implements OkhttpUtil.DataCallBack {
             progressDialog.dismiss();
             ToastUtil.showShortToast(fragment.getActivity(), "活动已结束");
             fragment.adapter.replaceList(fragment.shareItems);
+            return;
         }
-        String money = jsonObject.getString("money");
         if (fragment.getActivity() == null) return;
-        ToastUtil.showLongToast(fragment.getActivity(), "谢谢转发，你获得了的红包" + money + "元，已存入可提现余额。");
         switch (state) {
             case "3003":
                 ToastUtil.showShortToast(fragment.getActivity(), "已经领取过了");
                 break;
             case "3001":
+                String money = jsonObject.getString("money");
+                ToastUtil.showLongToast(fragment.getActivity(), "谢谢转发，你获得了的红包" + money + "元，已存入可提现余额。");
                 fragment.adapter.replaceList(fragment.shareItems);    //更新UI，更改状态
                 break;
         }

@@ -97,6 +97,12 @@ public class ShareGiftFragment extends BaseFragment implements View.OnClickListe
         loadList();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(shareReceiver);
+    }
+
     //加载列表数据
     final void loadList() {
         if (getActivity() == null) return;
