@@ -25,6 +25,7 @@ class DeleteCallback implements OkhttpUtil.DataCallBack {
 
     @Override
     public void requestSuccess(String result) throws JSONException {
+        dialog.dismiss();
         JSONObject jsonObject = new JSONObject(result);
         String state = jsonObject.getString("state");
         switch(state) {
@@ -40,11 +41,11 @@ class DeleteCallback implements OkhttpUtil.DataCallBack {
                 adapter.activity.sendBroadcast(intent);
                 break;
         }
-        dialog.dismiss();
     }
 
     @Override
     public void requestFailure(Request request, IOException e) {
         dialog.dismiss();
+        ToastUtil.showShortToast(adapter.activity, "请检查您的网络状态，稍后再试！");
     }
 }

@@ -2,6 +2,7 @@ package com.example.admin.sharewithyou.adapter;
 
 import android.view.View;
 
+import com.example.admin.sharewithyou.R;
 import com.example.admin.sharewithyou.bean.ShareBean;
 import com.example.admin.sharewithyou.util.StringUtil;
 import com.example.admin.sharewithyou.view.ActionDialog;
@@ -22,7 +23,7 @@ class DeleteClickListener implements View.OnClickListener {
         if (adapter.activity!=null) {
             if (adapter.dialog == null) {
                 adapter.refundAmount = ((ShareBean.ListBean)adapter.shareList.get(position)).getMoney();
-                adapter.dialog = new ActionDialog(adapter.activity, 0x7f070164);
+                adapter.dialog = new ActionDialog(adapter.activity, R.style.dialog_untran);
                 if (StringUtil.isEmpty(adapter.refundAmount))
                     adapter.dialog.setTitle("删除图文后将不可恢复");
                 else

@@ -26,6 +26,7 @@ class StopActivityCallback implements OkhttpUtil.DataCallBack {
 
     @Override
     public void requestSuccess(String result) throws JSONException {
+        dialog.dismiss();
         JSONObject jsonObject = new JSONObject(result);
         String state = jsonObject.getString("state");
         String msg = jsonObject.getString("msg");
@@ -48,11 +49,11 @@ class StopActivityCallback implements OkhttpUtil.DataCallBack {
                 adapter.activity.sendBroadcast(intent);
                 break;
         }
-        dialog.dismiss();
     }
 
     @Override
     public void requestFailure(Request request, IOException e) {
         dialog.dismiss();
+        ToastUtil.showShortToast(adapter.activity, "请检查您的网络状态，稍后再试！");
     }
 }

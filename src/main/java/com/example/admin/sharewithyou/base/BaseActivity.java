@@ -117,6 +117,12 @@ public abstract class BaseActivity extends AppCompatActivity implements NetState
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (currentReceiver == this) currentReceiver = null;
+    }
+
     private void initViews() {
         titleBar = findViewById(R.id.base_actionbar);
         contentContainer = (FrameLayout) findViewById(R.id.base_container);

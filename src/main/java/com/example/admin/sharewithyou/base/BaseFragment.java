@@ -25,6 +25,12 @@ public abstract class BaseFragment extends Fragment implements NetStateListener 
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (currentReceiver == this) currentReceiver = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
         View view = createView();

@@ -47,5 +47,6 @@ class PackageCallback implements OkhttpUtil.DataCallBack {
     @Override
     public void requestFailure(Request request, IOException e) {
         progressDialog.dismiss();
+        ToastUtil.showShortToast(fragment.getActivity(), "请检查您的网络状态，稍后再试！");
     }
 }

@@ -101,5 +101,7 @@ class ShareListCallback implements OkhttpUtil.DataCallBack {
 
     @Override
     public void requestFailure(Request request, IOException e) {
+        if (fragment.page > 1) fragment.page--;//加载更多失败，回到已加载的页
+        ToastUtil.showShortToast(fragment.getActivity(), "请检查您的网络状态，稍后再试！");
     }
 }
