@@ -66,6 +66,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 logoutDialog.setConfirmText("否");
                 logoutDialog.setListener(new LogoutDialogCallback(this));
                 logoutDialog.show();
+                logoutDialog = null;
                 break;
 
             case R.id.layout_get_cash:
