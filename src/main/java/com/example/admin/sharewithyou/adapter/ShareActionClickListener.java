@@ -3,6 +3,7 @@ package com.example.admin.sharewithyou.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import com.example.admin.sharewithyou.R;
 import com.example.admin.sharewithyou.activity.WriteToWechatActivity;
 import com.example.admin.sharewithyou.bean.ShareBean;
 import com.example.admin.sharewithyou.view.ActionDialog;
@@ -33,7 +34,7 @@ class ShareActionClickListener implements View.OnClickListener {
             // 停止活动
             case 1:
                 if (adapter.activity != null && adapter.dialog == null) {
-                    adapter.dialog = new ActionDialog(adapter.activity, 0x7f070164);
+                    adapter.dialog = new ActionDialog(adapter.activity, R.style.dialog_untran);
                     adapter.dialog.setTitle("停止此次活动后，\n剩余打赏将退到可提现余额");
                     adapter.dialog.setCancelText("不停止");
                     adapter.dialog.setConfirmText("停止活动");

@@ -2,6 +2,7 @@ package com.example.admin.sharewithyou.adapter;
 
 import android.view.View;
 
+import com.example.admin.sharewithyou.R;
 import com.example.admin.sharewithyou.MyApplication;
 import com.example.admin.sharewithyou.bean.ShareBean;
 import com.example.admin.sharewithyou.util.StringUtil;
@@ -37,7 +38,7 @@ class ShareForwardClickListener implements View.OnClickListener {
         if (type == 1) {
             if (adapter.activity != null) {
                 if (adapter.dialog == null) {
-                    adapter.dialog = new ActionDialog(adapter.activity, 0x7f070164);
+                    adapter.dialog = new ActionDialog(adapter.activity, R.style.dialog_untran);
                     adapter.dialog.setTitle("再次转发没有红包奖励是否转发");
                     adapter.dialog.setCancelText("是的");
                     adapter.dialog.setConfirmText("不转发");
