@@ -10,14 +10,14 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends FrameLayout implements j {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
-    private d refreshListener;
-    private b loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadmoreListener loadMoreListener;
     private boolean loadMoreEnabled;
     private boolean busy;
     private float downY;
@@ -29,22 +29,22 @@ public class SmartRefreshLayout extends FrameLayout implements j {
     }
 
     @Override
-    public void h(boolean enabled) {
+    public void setEnableLoadmore(boolean enabled) {
         loadMoreEnabled = enabled;
     }
 
     @Override
-    public void b(d listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
     @Override
-    public void b(b listener) {
+    public void setOnLoadmoreListener(OnLoadmoreListener listener) {
         loadMoreListener = listener;
     }
 
     @Override
-    public void e(int delayed) {
+    public void finishRefresh(int delayed) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -54,8 +54,8 @@ public class SmartRefreshLayout extends FrameLayout implements j {
     }
 
     @Override
-    public void d(int delayed) {
-        e(delayed);
+    public void finishLoadmore(int delayed) {
+        finishRefresh(delayed);
     }
 
     @Override
@@ -73,10 +73,10 @@ public class SmartRefreshLayout extends FrameLayout implements j {
             int pull = pull(event.getY() - downY);
             if (pull > 0 && refreshListener != null) {
                 busy = true;
-                refreshListener.a_(this);
+                refreshListener.onRefresh(this);
             } else if (pull < 0 && loadMoreListener != null) {
                 busy = true;
-                loadMoreListener.a(this);
+                loadMoreListener.onLoadmore(this);
             }
         }
         return true;

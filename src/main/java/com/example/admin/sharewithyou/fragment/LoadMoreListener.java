@@ -1,6 +1,6 @@
 package com.example.admin.sharewithyou.fragment;
 
-class LoadMoreListener implements com.scwang.smartrefresh.layout.b.b {
+class LoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadmoreListener {
     final ShareGiftFragment fragment;
 
     LoadMoreListener(ShareGiftFragment giftFragment) {
@@ -8,9 +8,9 @@ class LoadMoreListener implements com.scwang.smartrefresh.layout.b.b {
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j refreshlayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         fragment.page++;
         fragment.loadList();
-        refreshlayout.d(2000);
+        refreshlayout.finishLoadmore(2000);
     }
 }

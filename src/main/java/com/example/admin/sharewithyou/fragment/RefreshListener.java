@@ -1,6 +1,6 @@
 package com.example.admin.sharewithyou.fragment;
 
-class RefreshListener implements com.scwang.smartrefresh.layout.b.d {
+class RefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final ShareGiftFragment fragment;
 
     RefreshListener(ShareGiftFragment shareGiftFragment) {
@@ -8,9 +8,9 @@ class RefreshListener implements com.scwang.smartrefresh.layout.b.d {
     }
 
     @Override
-    public void a_(com.scwang.smartrefresh.layout.a.j refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         fragment.page = 1;//回到初始加载页
         fragment.loadList();
-        refreshlayout.e(2000);
+        refreshlayout.finishRefresh(2000);
     }
 }

@@ -34,7 +34,7 @@ public class ShareGiftFragment extends BaseFragment implements View.OnClickListe
     List<ExpandFoldTextBean> foldItems = new ArrayList<>();
     List<ShareBean.ListBean> shareItems = new ArrayList<>();
     ShareBean.ListBean firstItem = null;
-    private com.scwang.smartrefresh.layout.a.j refreshLayout;
+    private com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
     private Boolean pendingFlag = false;
     ShareListAdapter adapter;
     private ShareReceiver shareReceiver = null;
@@ -81,12 +81,12 @@ public class ShareGiftFragment extends BaseFragment implements View.OnClickListe
         adapter = new ShareListAdapter(getActivity(), shareItems, foldItems);
         listView.setAdapter(adapter);
 
-        refreshLayout = (com.scwang.smartrefresh.layout.a.j) view.findViewById(R.id.refresh_layout);
-        refreshLayout.h(true);
+        refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) view.findViewById(R.id.refresh_layout);
+        refreshLayout.setEnableLoadmore(true);
         //刷新监听
-        refreshLayout.b(new RefreshListener(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
         //加载更多监听
-        refreshLayout.b(new LoadMoreListener(this));
+        refreshLayout.setOnLoadmoreListener(new LoadMoreListener(this));
 
         return view;
     }
