@@ -305,8 +305,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         final TextView one = (TextView) menuLayout.findViewById(R.id.tv_one);
         final TextView two = (TextView) menuLayout.findViewById(R.id.tv_two);
         final TextView cancel = (TextView) menuLayout.findViewById(R.id.tv_cancel);
-        one.setOnClickListener(new TenOptionClickListener(this));
-        two.setOnClickListener(new ElevenOptionClickListener(this));
+        one.setOnClickListener(new CameraOptionClickListener(this));
+        two.setOnClickListener(new GalleryOptionClickListener(this));
         cancel.setOnClickListener(new DismissClickListener3(this));
     }
 

@@ -2,11 +2,11 @@ package com.example.admin.sharewithyou.activity;
 
 import android.view.View;
 
-class TenOptionClickListener implements View.OnClickListener {
+class CameraOptionClickListener implements View.OnClickListener {
 
     final MainActivity mActivity;
 
-    TenOptionClickListener(MainActivity activity) {
+    CameraOptionClickListener(MainActivity activity) {
         mActivity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.example.admin.sharewithyou.activity;
 
 import android.view.View;
 
-class ElevenOptionClickListener implements View.OnClickListener {
+class GalleryOptionClickListener implements View.OnClickListener {
 
     final MainActivity mActivity;
 
-    ElevenOptionClickListener(MainActivity activity) {
+    GalleryOptionClickListener(MainActivity activity) {
         mActivity = activity;
     }
 
