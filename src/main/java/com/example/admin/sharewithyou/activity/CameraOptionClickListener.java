@@ -13,8 +13,8 @@ class CameraOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         mActivity.menuDialog.dismiss();
-        mActivity.tabIndex = 10;
-        mActivity.handleCameraPermission(mActivity.tabIndex);
+        mActivity.pickMode = 10;
+        mActivity.handleCameraPermission(mActivity.pickMode);
     }
 
 }

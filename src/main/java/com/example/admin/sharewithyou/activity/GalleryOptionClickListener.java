@@ -13,8 +13,8 @@ class GalleryOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         mActivity.menuDialog.dismiss();
-        mActivity.tabIndex = 11;
-        mActivity.handleCameraPermission(mActivity.tabIndex);
+        mActivity.pickMode = 11;
+        mActivity.handleCameraPermission(mActivity.pickMode);
     }
 
 }

@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private TextView userTabText;
     private ShareGiftFragment shareGiftFragment;
     private UserFragment userFragment;
-    int tabIndex = 0;
+    int pickMode = 0;
     private Context context;
     Dialog menuDialog;
     private File photoFile = new File(StoragePaths.shareDir, createPhotoFileName());
