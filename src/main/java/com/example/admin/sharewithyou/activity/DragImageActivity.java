@@ -103,7 +103,7 @@ public class DragImageActivity extends BaseActivity {
 
 
         forwardText.setOnClickListener(new ResetDismissListener(this));
-        dismissText.setOnClickListener(new DismissClickListener2(this));
+        dismissText.setOnClickListener(new DragImageMenuDismissClickListener(this));
     }
 
 

@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         final TextView cancel = (TextView) menuLayout.findViewById(R.id.tv_cancel);
         one.setOnClickListener(new CameraOptionClickListener(this));
         two.setOnClickListener(new GalleryOptionClickListener(this));
-        cancel.setOnClickListener(new DismissClickListener3(this));
+        cancel.setOnClickListener(new MainMenuDismissClickListener(this));
     }
 
 

@@ -2,10 +2,10 @@ package com.example.admin.sharewithyou.activity;
 
 import android.view.View;
 
-class DismissClickListener2 implements View.OnClickListener {
+class DragImageMenuDismissClickListener implements View.OnClickListener {
     final DragImageActivity activity;
 
-    DismissClickListener2(DragImageActivity activity) {
+    DragImageMenuDismissClickListener(DragImageActivity activity) {
         this.activity = activity;
     }
 

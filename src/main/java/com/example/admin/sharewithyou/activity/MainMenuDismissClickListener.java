@@ -2,11 +2,11 @@ package com.example.admin.sharewithyou.activity;
 
 import android.view.View;
 
-class DismissClickListener3 implements View.OnClickListener {
+class MainMenuDismissClickListener implements View.OnClickListener {
 
     final MainActivity mActivity;
 
-    DismissClickListener3(MainActivity activity) {
+    MainMenuDismissClickListener(MainActivity activity) {
         mActivity = activity;
     }
 
