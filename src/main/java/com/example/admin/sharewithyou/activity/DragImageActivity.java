@@ -102,7 +102,7 @@ public class DragImageActivity extends BaseActivity {
         TextView dismissText = (TextView) dialogView.findViewById(R.id.dismissText);
 
 
-        forwardText.setOnClickListener(new ResetDismissListener(this));
+        forwardText.setOnClickListener(new DragImageMenuSaveClickListener(this));
         dismissText.setOnClickListener(new DragImageMenuDismissClickListener(this));
     }
 

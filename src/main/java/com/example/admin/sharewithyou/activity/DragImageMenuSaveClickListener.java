@@ -2,10 +2,10 @@ package com.example.admin.sharewithyou.activity;
 
 import android.view.View;
 
-class ResetDismissListener implements View.OnClickListener {
+class DragImageMenuSaveClickListener implements View.OnClickListener {
     final DragImageActivity activity;
 
-    ResetDismissListener(DragImageActivity activity) {
+    DragImageMenuSaveClickListener(DragImageActivity activity) {
         this.activity = activity;
     }
 
