@@ -53,7 +53,7 @@ public class DragImageActivity extends BaseActivity {
     @Override
     public void initView() {
         context=this;
-        initViews();
+        initMenuDialog();
 
         photoView = (PhotoView) findViewById(R.id.hd_img);
 
@@ -82,7 +82,7 @@ public class DragImageActivity extends BaseActivity {
         hideTitleBar();
     }
 
-    private void initViews() {
+    private void initMenuDialog() {
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_menu, null);
 

@@ -19,7 +19,7 @@ public class FankuiActivity extends BaseActivity{
 
     @Override
     public void initData() {
-        initViews();
+        requestFeedback();
     }
 
     @Override
@@ -35,7 +35,7 @@ public class FankuiActivity extends BaseActivity{
         showBackButton();
     }
 
-    private void initViews() {
+    private void requestFeedback() {
         AnimatedTipDialog animatedTipDialog = new AnimatedTipDialog(this);
         animatedTipDialog.show();
         HashMap<String, String> map = new HashMap<>();

@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    public void initViews() {
+    public void saveCodeImage() {
         File dirs = new File(StoragePaths.dcimDir);
         if (!dirs.exists()) {
             dirs.mkdir();

@@ -9,7 +9,7 @@ class LoginFinishTask implements Runnable {
 
     @Override
     public void run() {
-        activity.initViews();
+        activity.saveCodeImage();
         activity.openActivity(MainActivity.class);
         try {
             activity.loadingDialog.dismiss();

@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 //相册
                 if (tag == 11) {
-                    initViews();
+                    openGallery();
                 }
             }
         } else {
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
             //相册
             if (tag == 11) {
-                initViews();
+                openGallery();
             }
         }
     }
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
 
-    protected void initViews() {
+    protected void openGallery() {
         menuDialog.dismiss();
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 11: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    initViews();
+                    openGallery();
                 } else {
                     showCameraPermissionDialog();
                 }

@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    public void initViews() {
+    public void saveCodeImage() {
         // ImageSaver makes the camera folder when it's missing
         ImageSaver.saveImage(ImageSaver.createBitmapFromView(logoView), "zf_code", this);
     }

@@ -12,7 +12,7 @@ class SplashNavigateRunnable implements Runnable{
 
     @Override
     public void run() {
-        activity.initViews();
+        activity.saveCodeImage();
         activity.openActivity(MainActivity.class);
         activity.finish();
     }
