@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private Context context;
     Dialog menuDialog;
     private File photoFile = new File(StoragePaths.shareDir, createPhotoFileName());
-    private int cameraRequestCode = 12;
+    private int storageRequestCode = 12;
     ActionDialog permissionDialog;
     ProgressDialog progressDialog;
     public static Activity instance;
@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //请求权限
                 ActivityCompat.requestPermissions(this,
-                        permissions, cameraRequestCode);
+                        permissions, storageRequestCode);
             } else {
                 Log.i("tag", "已经获取到权限");
                 String dir = StoragePaths.shareDir;
