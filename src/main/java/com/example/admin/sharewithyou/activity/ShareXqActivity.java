@@ -24,7 +24,7 @@ import java.util.List;
 public class ShareXqActivity extends BaseActivity {
 
     TextView titleView;
-    TextView headerTitle;
+    TextView moneyView;
     List<HongbaoXqBean.ListBean> packageList = new ArrayList<>();
     ListView listView;
     HongbaoXqAdapter adapter;
@@ -41,7 +41,7 @@ public class ShareXqActivity extends BaseActivity {
     public void initView() {
         Intent intent = getIntent();
         titleView = (TextView) findViewById(R.id.tv_xq_title);
-        headerTitle = (TextView) findViewById(R.id.tv_xq_money);
+        moneyView = (TextView) findViewById(R.id.tv_xq_money);
         listView = (ListView) findViewById(R.id.lv_xq);
         ((TextView) findViewById(R.id.tv_xq_name)).setText(intent.getStringExtra("name"));
         ImageView head = (ImageView) findViewById(R.id.iv_xq_head);

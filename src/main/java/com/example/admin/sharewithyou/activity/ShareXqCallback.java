@@ -36,7 +36,7 @@ class ShareXqCallback implements DataCallBack{
             String sum_money = xqBean.getInfo().getSum_money();
             String countUid = String.valueOf(xqBean.getInfo().getCount_uid());
             activity.titleView.setText("已领取" + countUid + "/" + peopleNum + "个，" + "共" + sum_money + "/" + money + "元");
-            activity.headerTitle.setText(money);
+            activity.moneyView.setText(money);
             activity.packageList = xqBean.getList();
             activity.listView.setAdapter(activity.adapter);
             activity.adapter.setData(activity.packageList);
