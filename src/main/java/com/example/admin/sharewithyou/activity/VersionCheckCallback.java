@@ -1,7 +1,5 @@
 package com.example.admin.sharewithyou.activity;
 
-import android.content.Context;
-
 import com.example.admin.sharewithyou.R;
 import com.example.admin.sharewithyou.net.OkhttpUtil.DataCallBack;
 import com.example.admin.sharewithyou.util.PreferenceUtil;
@@ -43,7 +41,7 @@ class VersionCheckCallback implements DataCallBack {
         PreferenceUtil.putPreference(activity, "title", title, "config");
         PreferenceUtil.putPreference(activity, "url", url, "config");
 
-        String currentVersionName = MainActivity.getVersionName((Context) activity);
+        String currentVersionName = MainActivity.getVersionName(activity);
         if (!versionName.equals(currentVersionName)) {
             if (activity.permissionDialog == null) {
                 activity.permissionDialog = new ActionDialog(activity, R.style.dialog_untran);
