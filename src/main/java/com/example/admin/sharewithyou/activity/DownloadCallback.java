@@ -1,5 +1,6 @@
 package com.example.admin.sharewithyou.activity;
 
+import android.app.ProgressDialog;
 import android.net.Uri;
 import android.widget.Toast;
 
@@ -26,7 +27,7 @@ class DownloadCallback implements Callback.ProgressCallback<File> {
 
     @Override
     public void onLoading(long total, long current, boolean isDownloading) {
-        activity.progressDialog.setProgressStyle(1);
+        activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         activity.progressDialog.setMessage("正在升级转发有你...");
         int totalMb = Integer.parseInt(String.valueOf(total / 1024 / 1024));
         int currentMb = Integer.parseInt(String.valueOf(current / 1024 / 1024));
