@@ -215,8 +215,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         permissions, storageRequestCode);
             } else {
                 Log.i("tag", "已经获取到权限");
-                String dir = StoragePaths.shareDir;
-                File fileDir = new File(dir);
+                File fileDir = new File(StoragePaths.shareDir);
                 if (!fileDir.exists()) {
                     fileDir.mkdir();
                 }
@@ -349,8 +348,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private String createPhotoFileName() {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat format = new SimpleDateFormat("");
-        String fileName = format.format(date) + ".jpg";
-        return fileName;
+        return format.format(date) + ".jpg";
     }
 
 

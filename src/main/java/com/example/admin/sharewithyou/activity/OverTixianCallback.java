@@ -35,9 +35,7 @@ class OverTixianCallback implements DataCallBack{
         String msg = object.getString("msg");
         switch (state) {
             case "3000":
-                Double x = activity.balance;
-                Double y = Double.valueOf(amount);
-                Double m = x - y;
+                Double m = activity.balance - Double.valueOf(amount);
                 ToastUtil.showShortToast(activity.context, msg);
 
                 Intent intent = new Intent();
