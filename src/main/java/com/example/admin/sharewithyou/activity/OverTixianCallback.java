@@ -35,11 +35,11 @@ class OverTixianCallback implements DataCallBack{
         String msg = object.getString("msg");
         switch (state) {
             case "3000":
-                Double m = activity.balance - Double.valueOf(amount);
+                Double remaining = activity.balance - Double.valueOf(amount);
                 ToastUtil.showShortToast(activity.context, msg);
 
                 Intent intent = new Intent();
-                intent.putExtra("balance", String.valueOf(m));
+                intent.putExtra("balance", String.valueOf(remaining));
                 activity.setResult(2, intent);
                 activity.finish();
                 break;
