@@ -96,7 +96,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
     AnimatedTipDialog loadingDialog;
     int imageState = 0;
     private TextView sendButton;
-    private MessageHandler2 handler = new MessageHandler2();
+    private MessageHandler handler = new MessageHandler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
