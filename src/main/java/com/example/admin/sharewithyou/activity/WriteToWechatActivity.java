@@ -77,7 +77,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
     ImageView clearThumb,thumbImage;
     private String money,peopleNum;
     EditText contentEdit;
-    int retryCount = 0;
+    int pickMode = 0;
     String imagePath = "";
     private Uri imageUri = null;
     private File cameraFile = new File(StoragePaths.shareDir, createImageFileName());
@@ -225,8 +225,8 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
         TextView tvGallery = (TextView) view.findViewById(R.id.tv_mode_eleven);
         TextView tvCancel = (TextView) view.findViewById(R.id.tv_dismiss_picker_dialog);
         //为每个选项设置监听器
-        tvCamera.setOnClickListener(new ModeTenClickListener(this));
-        tvGallery.setOnClickListener(new ModeElevenClickListener(this));
+        tvCamera.setOnClickListener(new CameraModeClickListener(this));
+        tvGallery.setOnClickListener(new GalleryModeClickListener(this));
         tvCancel.setOnClickListener(new DismissClickListener(this));
 
     }

@@ -2,17 +2,17 @@ package com.example.admin.sharewithyou.activity;
 
 import android.view.View;
 
-class ModeTenClickListener implements View.OnClickListener {
+class GalleryModeClickListener implements View.OnClickListener {
     final WriteToWechatActivity activity;
 
-    ModeTenClickListener(WriteToWechatActivity activity) {
+    GalleryModeClickListener(WriteToWechatActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         activity.pickerDialog.dismiss();
-        activity.retryCount = 10;
-        activity.openCameraOrGallery(activity.retryCount);
+        activity.pickMode = 11;
+        activity.openCameraOrGallery(activity.pickMode);
     }
 }

@@ -2,17 +2,17 @@ package com.example.admin.sharewithyou.activity;
 
 import android.view.View;
 
-class ModeElevenClickListener implements View.OnClickListener {
+class CameraModeClickListener implements View.OnClickListener {
     final WriteToWechatActivity activity;
 
-    ModeElevenClickListener(WriteToWechatActivity activity) {
+    CameraModeClickListener(WriteToWechatActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         activity.pickerDialog.dismiss();
-        activity.retryCount = 11;
-        activity.openCameraOrGallery(activity.retryCount);
+        activity.pickMode = 10;
+        activity.openCameraOrGallery(activity.pickMode);
     }
 }
