@@ -449,7 +449,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
                     startActivityForResult(intent, 1);
                 }
                 if (mode == 11) {//调用相册
-                    initViews();
+                    openGallery();
                 }
             }
         }else{
@@ -459,7 +459,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
                 startActivityForResult(intent, 1);
             }
             if (mode == 11) {//调用相册
-                initViews();
+                openGallery();
             }
         }
     }
@@ -470,7 +470,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
         return name;
     }
 
-    protected void initViews() {  //打开图库
+    protected void openGallery() {  //打开图库
         pickerDialog.dismiss();
         Intent intent = new Intent(Intent.ACTION_PICK,null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");//打开文件浏览器
@@ -574,7 +574,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
             }
             case 11:{
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
-                    initViews();
+                    openGallery();
                 }else{
                     showPermissionDialog();
                 }
