@@ -103,7 +103,7 @@ public class GiveMoneySetting extends BaseActivity implements View.OnClickListen
     }
 
     private String bindInputWatcher(EditText editText, String s1){
-        editText.addTextChangedListener(new AmountTextWatcher2(this, s1));
+        editText.addTextChangedListener(new GiveMoneyInputWatcher(this, s1));
         return null;
     }
 

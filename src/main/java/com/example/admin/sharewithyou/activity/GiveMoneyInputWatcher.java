@@ -9,12 +9,12 @@ import com.example.admin.sharewithyou.util.StringUtil;
 
 import java.text.DecimalFormat;
 
-class AmountTextWatcher2 implements TextWatcher {
+class GiveMoneyInputWatcher implements TextWatcher {
     final GiveMoneySetting setting;
     // "1" watches the amount field, anything else the packet count field
     final String type;
 
-    AmountTextWatcher2(GiveMoneySetting setting, String type) {
+    GiveMoneyInputWatcher(GiveMoneySetting setting, String type) {
         this.setting = setting;
         this.type = type;
     }
