@@ -102,8 +102,8 @@ public class GiveMoneySetting extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private String bindInputWatcher(EditText editText, String s1){
-        editText.addTextChangedListener(new GiveMoneyInputWatcher(this, s1));
+    private String bindInputWatcher(EditText editText, String type){
+        editText.addTextChangedListener(new GiveMoneyInputWatcher(this, type));
         return null;
     }
 

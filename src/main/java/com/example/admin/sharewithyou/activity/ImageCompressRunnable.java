@@ -23,12 +23,12 @@ class ImageCompressRunnable implements Runnable {
         activity.prepareDirectories();
         try {
             if (FileUtil.getFileSize(new File(StoragePaths.myPhotoCodePath)) > Long.valueOf(300 * 1024)) {
-                Bitmap image200 = BitmapUtil.loadScaledBitmap(StoragePaths.myPhotoCodePath);
-                activity.imagePath = BitmapUtil.saveBitmap(image200, activity.createImageFileName());
+                Bitmap bitmap = BitmapUtil.loadScaledBitmap(StoragePaths.myPhotoCodePath);
+                activity.imagePath = BitmapUtil.saveBitmap(bitmap, activity.createImageFileName());
                 activity.uploadImage(new File(activity.imagePath));
             } else {
-                Bitmap image200 = BitmapUtil.loadBitmap(StoragePaths.myPhotoCodePath);
-                activity.imagePath = BitmapUtil.saveBitmap(image200, activity.createImageFileName());
+                Bitmap bitmap = BitmapUtil.loadBitmap(StoragePaths.myPhotoCodePath);
+                activity.imagePath = BitmapUtil.saveBitmap(bitmap, activity.createImageFileName());
                 activity.uploadImage(new File(StoragePaths.myPhotoCodePath));
             }
         } catch (Exception e) {

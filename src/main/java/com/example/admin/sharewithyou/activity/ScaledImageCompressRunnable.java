@@ -23,20 +23,20 @@ class ScaledImageCompressRunnable implements Runnable{
         activity.prepareDirectories();
         try {
             if (FileUtil.getFileSize(new File(StoragePaths.myPhotoCodePath)) > Long.valueOf(300 * 1024)) {
-                Bitmap image200x250 = BitmapUtil.loadScaledBitmap(StoragePaths.myPhotoCodePath);
-                int imageWidth = image200x250.getWidth();
-                int imageHeight = image200x250.getHeight();
+                Bitmap bitmap = BitmapUtil.loadScaledBitmap(StoragePaths.myPhotoCodePath);
+                int imageWidth = bitmap.getWidth();
+                int imageHeight = bitmap.getHeight();
                 Bitmap bitmapScaled;
                 if (imageHeight > 4180) {
                     bitmapScaled = BitmapUtil.loadSampledBitmap(activity.imagePath);
                 } else {
-                    bitmapScaled = image200x250;
+                    bitmapScaled = bitmap;
                 }
                 activity.imagePath = BitmapUtil.saveBitmap(bitmapScaled, activity.createImageFileName());
                 activity.uploadImage(new File(activity.imagePath));
             } else {
-                Bitmap image200x250 = BitmapUtil.loadBitmap(StoragePaths.myPhotoCodePath);
-                activity.imagePath = BitmapUtil.saveBitmap(image200x250, activity.createImageFileName());
+                Bitmap bitmap = BitmapUtil.loadBitmap(StoragePaths.myPhotoCodePath);
+                activity.imagePath = BitmapUtil.saveBitmap(bitmap, activity.createImageFileName());
                 activity.uploadImage(new File(StoragePaths.myPhotoCodePath));
             }
         } catch (Exception e) {
