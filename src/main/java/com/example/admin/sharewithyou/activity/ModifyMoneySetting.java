@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 public class ModifyMoneySetting extends BaseActivity implements View.OnClickListener {
 
-    TextView titleText2;
+    TextView redPacketText;
     TextView hiddenLabel;
     EditText moneyEdit;
     EditText numberEdit;
@@ -66,9 +66,9 @@ public class ModifyMoneySetting extends BaseActivity implements View.OnClickList
         contentText = intent.getStringExtra("text");
         hiddenLabel = (TextView) findViewById(R.id.hidden_label);
         hiddenLabel.setVisibility(View.INVISIBLE);
-        titleText2 = (TextView) findViewById(R.id.mutil_red_packet);
-        titleText2.setVisibility(View.VISIBLE);
-        titleText2.setText("已设置拼手气红包：￥" + moneyText + "," + numberText
+        redPacketText = (TextView) findViewById(R.id.mutil_red_packet);
+        redPacketText.setVisibility(View.VISIBLE);
+        redPacketText.setText("已设置拼手气红包：￥" + moneyText + "," + numberText
                 + "");
         amountLabel = (TextView) findViewById(R.id.amount_tv);
         amountLabel.setText("" + moneyText + ".00");

@@ -58,15 +58,15 @@ class MoneyInputWatcher implements TextWatcher{
             activity.amountLabel.setText("￥" + String.valueOf(activity.moneyValue));
         }
         if (activity.totalMoney > 200 || activity.redPacketNum > 100) {
-            activity.titleText2.setVisibility(View.VISIBLE);
+            activity.redPacketText.setVisibility(View.VISIBLE);
             if (activity.totalMoney > 200) {
-                activity.titleText2.setText("单个红包金额不可超过200元");
+                activity.redPacketText.setText("单个红包金额不可超过200元");
             }
             if (activity.redPacketNum > 100) {
-                activity.titleText2.setText("红包个数不能超过100个");
+                activity.redPacketText.setText("红包个数不能超过100个");
             }
         } else {
-            activity.titleText2.setText("已设置拼手气红包：￥" + activity.moneyText + "," + activity.numberText + "个");
+            activity.redPacketText.setText("已设置拼手气红包：￥" + activity.moneyText + "," + activity.numberText + "个");
         }
 
         if (activity.moneyAmount == 0 || activity.redPacketNum == 0) {
