@@ -25,13 +25,11 @@ class SaveCompressedImageTask implements Runnable {
             // files over 300 KB are uploaded as the scaled copy, smaller ones as they are
             if (fileSize > Long.valueOf(300 * 1024)) {
                 Bitmap bitmapNew = BitmapUtil.loadScaledBitmap(StoragePaths.myPhotoCodePath);
-                String currentTime = activity.createImageFileName();
-                activity.imagePath = BitmapUtil.saveBitmap(bitmapNew, currentTime);
+                activity.imagePath = BitmapUtil.saveBitmap(bitmapNew, activity.createImageFileName());
                 activity.uploadImage(new File(activity.imagePath));
             } else {
                 Bitmap bitmapNew = BitmapUtil.loadBitmap(StoragePaths.myPhotoCodePath);
-                String currentTime = activity.createImageFileName();
-                activity.imagePath = BitmapUtil.saveBitmap(bitmapNew, currentTime);
+                activity.imagePath = BitmapUtil.saveBitmap(bitmapNew, activity.createImageFileName());
                 activity.uploadImage(new File(StoragePaths.myPhotoCodePath));
             }
         } catch (Exception e) {

@@ -140,8 +140,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
         friendId = intent.getStringExtra("id");
         sharedText = intent.getStringExtra("content");
         intentImage = intent.getStringExtra("img");
-        String hasImage = intent.getStringExtra("type");
-        if(hasImage.equals("1")) {
+        if(intent.getStringExtra("type").equals("1")) {
             showIntentImage();
         }
         imageUrl = intentImage;
@@ -156,8 +155,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
                 redPacketInfo.setVisibility(View.VISIBLE);
                 redPacketInfo.setText(peopleNum + "个红包，共" + money + "元");
                 shareContent = "谢谢扩散[抱拳] 我还设置了" + peopleNum + "个大红包，总价值" + money + "元哦。长按图中二维码，下载转发有你，一键转发，自动领赏！";
-                String show = shareContent.replace("[抱拳]"," ");
-                shareTextView.setText(show);
+                shareTextView.setText(shareContent.replace("[抱拳]"," "));
                 hasRedPacket = true;
                 updateSendButton(hasRedPacket, intentImage, sharedText);
             }
@@ -173,8 +171,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showIntentImage(){
-        final Bitmap bitmap = BitmapUtil.loadBitmap(intentImage);
-        previewImage.setImageBitmap(bitmap);
+        previewImage.setImageBitmap(BitmapUtil.loadBitmap(intentImage));
         final File encodeFile = new File(intentImage);
         //预览图设置后延时处理
         handler.postDelayed(new ImageCompressRunnable(this),1000);
@@ -466,8 +463,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
 
     final String createImageFileName() {
         SimpleDateFormat format = new SimpleDateFormat("\'IMG\'_yyyyMMdd_HHmmss");
-        String name = format.format(new Date(System.currentTimeMillis())) + ".jpg";
-        return name;
+        return format.format(new Date(System.currentTimeMillis())) + ".jpg";
     }
 
     protected void openGallery() {  //打开图库
@@ -489,8 +485,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
                         Bitmap bitmap = BitmapFactory.decodeStream(fis);
                         imagePath = saveBitmap(bitmap, createImageFileName());
                         final File encodeFile = new File(imagePath);
-                        final Bitmap resource = BitmapUtil.loadBitmap(imagePath);
-                        previewImage.setImageBitmap(resource);
+                        previewImage.setImageBitmap(BitmapUtil.loadBitmap(imagePath));
                         handler.postDelayed(new ScaledImageCompressRunnable(this),1000);
                         Glide.with(context).load(encodeFile).placeholder(R.drawable.icon_picture).into(thumbImage);
                         clearThumb.setVisibility(View.VISIBLE);
@@ -515,8 +510,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
                     imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
                     cursor.close();
                     final File encodeFile = new File(imagePath);
-                    final Bitmap selectBitmap = BitmapUtil.loadBitmap(imagePath);
-                    previewImage.setImageBitmap(selectBitmap);
+                    previewImage.setImageBitmap(BitmapUtil.loadBitmap(imagePath));
                     handler.postDelayed(new SaveCompressedImageTask(this),1000);
                     Glide.with(context).load(encodeFile).placeholder(R.drawable.icon_picture).into(thumbImage);
                     clearThumb.setVisibility(View.VISIBLE);
@@ -645,8 +639,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
             money = event.getHb_money();
             redPacketInfo.setText(peopleNum + "个红包，共" + money + "元");
             shareContent = "谢谢扩散[抱拳] 我还设置了" + peopleNum + "个大红包，总价值" + money + "元哦。扫描图中二维码，，下载转发有你，一键转发，自动领赏！";
-            String show = shareContent.replace("[抱拳]"," ");
-            shareTextView.setText(show);
+            shareTextView.setText(shareContent.replace("[抱拳]"," "));
         }else if(event.getMsg().equals("分享成功")) {
             postShareRecord();
         }
