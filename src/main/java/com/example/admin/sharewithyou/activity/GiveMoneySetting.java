@@ -3,6 +3,7 @@ package com.example.admin.sharewithyou.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -48,9 +49,9 @@ public class GiveMoneySetting extends BaseActivity implements View.OnClickListen
         sendButton.setOnClickListener(this);
         sendButton.setClickable(false);
         moneyInput = (EditText) findViewById(R.id.inputText);
-        moneyInput.setInputType(2);
+        moneyInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         numInput = (EditText) findViewById(R.id.etNum);
-        numInput.setInputType(2);
+        numInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         bindInputWatcher(moneyInput, "1");
         bindInputWatcher(numInput, "2");
     }
