@@ -3,7 +3,6 @@ package com.example.admin.sharewithyou.adapter;
 import android.view.View;
 
 import com.example.admin.sharewithyou.R;
-import com.example.admin.sharewithyou.bean.ShareBean;
 import com.example.admin.sharewithyou.util.StringUtil;
 import com.example.admin.sharewithyou.view.ActionDialog;
 
@@ -22,7 +21,7 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (adapter.activity!=null) {
             if (adapter.dialog == null) {
-                adapter.refundAmount = ((ShareBean.ListBean)adapter.shareList.get(position)).getMoney();
+                adapter.refundAmount = adapter.shareList.get(position).getMoney();
                 adapter.dialog = new ActionDialog(adapter.activity, R.style.dialog_untran);
                 if (StringUtil.isEmpty(adapter.refundAmount))
                     adapter.dialog.setTitle("删除图文后将不可恢复");

@@ -2,7 +2,6 @@ package com.example.admin.sharewithyou.adapter;
 
 import android.app.Dialog;
 
-import com.example.admin.sharewithyou.bean.ShareBean;
 import com.example.admin.sharewithyou.view.DialogActionListener;
 
 class DeleteDialogCallback implements DialogActionListener {
@@ -16,7 +15,7 @@ class DeleteDialogCallback implements DialogActionListener {
     @Override
     public void onConfirm(Dialog dialog) {
         owner.adapter.dialog = null;
-        owner.adapter.shareId = String.valueOf(((ShareBean.ListBean)owner.adapter.shareList.get(owner.position)).getId());
+        owner.adapter.shareId = String.valueOf(owner.adapter.shareList.get(owner.position).getId());
         owner.adapter.deleteDraft(owner.adapter.shareId);
     }
 

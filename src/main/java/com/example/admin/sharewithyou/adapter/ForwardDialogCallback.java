@@ -3,7 +3,6 @@ package com.example.admin.sharewithyou.adapter;
 import android.app.Dialog;
 
 import com.example.admin.sharewithyou.MyApplication;
-import com.example.admin.sharewithyou.bean.ShareBean;
 import com.example.admin.sharewithyou.view.DialogActionListener;
 
 class ForwardDialogCallback implements DialogActionListener {
@@ -22,10 +21,10 @@ class ForwardDialogCallback implements DialogActionListener {
     @Override
     public void onCancel(Dialog dialog) {
         MyApplication.getInstance().setShareType("微信分享");
-        owner.adapter.shareId = String.valueOf(((ShareBean.ListBean) owner.adapter.shareList.get(owner.position)).getId());
+        owner.adapter.shareId = String.valueOf(owner.adapter.shareList.get(owner.position).getId());
         MyApplication.getInstance().setShareId(owner.adapter.shareId);
         if (owner.imgList.size() > 0) {
-            String s = ((ShareBean.ListBean.ImgArrBean)((ShareBean.ListBean) owner.adapter.shareList.get(owner.position)).getImg_arr().get(0)).getImg();
+            String s = owner.adapter.shareList.get(owner.position).getImg_arr().get(0).getImg();
             owner.adapter.shareWeChat(s, owner.adapter.shareText);
         } else {
             owner.adapter.shareWeChat("", owner.adapter.shareText);

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.example.admin.sharewithyou.R;
 import com.example.admin.sharewithyou.activity.WriteToWechatActivity;
-import com.example.admin.sharewithyou.bean.ShareBean;
 import com.example.admin.sharewithyou.view.ActionDialog;
 
 import java.util.List;
@@ -47,12 +46,12 @@ class ShareActionClickListener implements View.OnClickListener {
                 Intent intent = new Intent(adapter.activity, WriteToWechatActivity.class);
                 intent.putExtra("is_activity", "2");
                 intent.putExtra("type", "2");
-                intent.putExtra("id", String.valueOf(((ShareBean.ListBean)adapter.shareList.get(position)).getId()));
-                intent.putExtra("content", ((ShareBean.ListBean)adapter.shareList.get(position)).getContent());
-                intent.putExtra("money", ((ShareBean.ListBean)adapter.shareList.get(position)).getMoney());
-                intent.putExtra("people_num", String.valueOf(((ShareBean.ListBean)adapter.shareList.get(position)).getPeople_num()));
+                intent.putExtra("id", String.valueOf(adapter.shareList.get(position).getId()));
+                intent.putExtra("content", adapter.shareList.get(position).getContent());
+                intent.putExtra("money", adapter.shareList.get(position).getMoney());
+                intent.putExtra("people_num", String.valueOf(adapter.shareList.get(position).getPeople_num()));
                 if (imgList.size() > 0)
-                    intent.putExtra("img", ((ShareBean.ListBean.ImgArrBean)((ShareBean.ListBean)adapter.shareList.get(position)).getImg_arr().get(0)).getImg());
+                    intent.putExtra("img", adapter.shareList.get(position).getImg_arr().get(0).getImg());
                 else
                     intent.putExtra("img", "");
                 adapter.activity.startActivity(intent);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.example.admin.sharewithyou.activity.ShareXqActivity;
-import com.example.admin.sharewithyou.bean.ShareBean;
 
 // 查看详情
 class ShareDetailClickListener implements View.OnClickListener {
@@ -21,9 +20,9 @@ class ShareDetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(adapter.activity, ShareXqActivity.class);
         intent.putExtra("type", "2");
-        intent.putExtra("name", ((ShareBean.ListBean)adapter.shareList.get(position)).getUsername());
-        intent.putExtra("head_img", ((ShareBean.ListBean)adapter.shareList.get(position)).getHeadimgurl());
-        intent.putExtra("sid", String.valueOf(((ShareBean.ListBean) adapter.shareList.get(position)).getId()));
+        intent.putExtra("name", adapter.shareList.get(position).getUsername());
+        intent.putExtra("head_img", adapter.shareList.get(position).getHeadimgurl());
+        intent.putExtra("sid", String.valueOf(adapter.shareList.get(position).getId()));
         adapter.activity.startActivity(intent);
     }
 }

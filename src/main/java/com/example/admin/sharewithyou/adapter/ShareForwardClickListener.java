@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.example.admin.sharewithyou.R;
 import com.example.admin.sharewithyou.MyApplication;
-import com.example.admin.sharewithyou.bean.ShareBean;
 import com.example.admin.sharewithyou.util.StringUtil;
 import com.example.admin.sharewithyou.view.ActionDialog;
 
@@ -30,10 +29,10 @@ class ShareForwardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (StringUtil.isEmpty(((ShareBean.ListBean) adapter.shareList.get(position)).getContent()))
+        if (StringUtil.isEmpty(adapter.shareList.get(position).getContent()))
             adapter.shareText = "";
         else
-            adapter.shareText = (new StringBuilder()).append("【转发】").append(((ShareBean.ListBean) adapter.shareList.get(position)).getContent()).toString();
+            adapter.shareText = (new StringBuilder()).append("【转发】").append(adapter.shareList.get(position).getContent()).toString();
         // 再次转发时先弹窗确认
         if (type == 1) {
             if (adapter.activity != null) {
@@ -51,10 +50,10 @@ class ShareForwardClickListener implements View.OnClickListener {
         } else {
             MyApplication.getInstance().setPosition(position);
             MyApplication.getInstance().setShareType("33");
-            adapter.shareId = String.valueOf(((ShareBean.ListBean) adapter.shareList.get(position)).getId());
+            adapter.shareId = String.valueOf(adapter.shareList.get(position).getId());
             MyApplication.getInstance().setShareId(adapter.shareId);
             if (imgList.size() > 0) {
-                String s = ((ShareBean.ListBean.ImgArrBean)((ShareBean.ListBean) adapter.shareList.get(position)).getImg_arr().get(0)).getImg();
+                String s = adapter.shareList.get(position).getImg_arr().get(0).getImg();
                 adapter.shareWeChat(s, adapter.shareText);
             } else {
                 adapter.shareWeChat("", adapter.shareText);

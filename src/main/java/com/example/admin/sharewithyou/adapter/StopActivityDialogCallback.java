@@ -3,7 +3,6 @@ package com.example.admin.sharewithyou.adapter;
 import android.app.Dialog;
 
 import com.example.admin.sharewithyou.MyApplication;
-import com.example.admin.sharewithyou.bean.ShareBean;
 import com.example.admin.sharewithyou.view.DialogActionListener;
 
 class StopActivityDialogCallback implements DialogActionListener {
@@ -18,7 +17,7 @@ class StopActivityDialogCallback implements DialogActionListener {
     public void onConfirm(Dialog dialog) {
         MyApplication.getInstance().setPosition(owner.position);
         ShareListAdapter shareListAdapter = owner.adapter;
-        String s = String.valueOf(((ShareBean.ListBean) owner.adapter.shareList.get(owner.position)).getId());
+        String s = String.valueOf(owner.adapter.shareList.get(owner.position).getId());
         shareListAdapter.stopActivity(s, owner.adapter.currentUid);
         owner.adapter.dialog = null;
     }
