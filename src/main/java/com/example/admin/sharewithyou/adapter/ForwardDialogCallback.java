@@ -24,8 +24,7 @@ class ForwardDialogCallback implements DialogActionListener {
         owner.adapter.shareId = String.valueOf(owner.adapter.shareList.get(owner.position).getId());
         MyApplication.getInstance().setShareId(owner.adapter.shareId);
         if (owner.imgList.size() > 0) {
-            String s = owner.adapter.shareList.get(owner.position).getImg_arr().get(0).getImg();
-            owner.adapter.shareWeChat(s, owner.adapter.shareText);
+            owner.adapter.shareWeChat(owner.adapter.shareList.get(owner.position).getImg_arr().get(0).getImg(), owner.adapter.shareText);
         } else {
             owner.adapter.shareWeChat("", owner.adapter.shareText);
         }

@@ -53,8 +53,7 @@ class ShareForwardClickListener implements View.OnClickListener {
             adapter.shareId = String.valueOf(adapter.shareList.get(position).getId());
             MyApplication.getInstance().setShareId(adapter.shareId);
             if (imgList.size() > 0) {
-                String s = adapter.shareList.get(position).getImg_arr().get(0).getImg();
-                adapter.shareWeChat(s, adapter.shareText);
+                adapter.shareWeChat(adapter.shareList.get(position).getImg_arr().get(0).getImg(), adapter.shareText);
             } else {
                 adapter.shareWeChat("", adapter.shareText);
             }

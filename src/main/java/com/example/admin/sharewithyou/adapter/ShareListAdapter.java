@@ -317,8 +317,7 @@ public class ShareListAdapter extends BaseAdapter {
                 } else {
                     String name = FileUtil.randomString(10);
                     final String path = StoragePaths.shareDir + name + ".jpg";
-                    final String finalShareText = shareText;
-                    Glide.with(this.activity).load(img).asBitmap().toBytes().into(new ShareImageTarget(this,path, finalShareText,wxShare));
+                    Glide.with(this.activity).load(img).asBitmap().toBytes().into(new ShareImageTarget(this,path, shareText,wxShare));
 
                 }
             }

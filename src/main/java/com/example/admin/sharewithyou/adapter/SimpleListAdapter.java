@@ -52,9 +52,7 @@ public abstract class SimpleListAdapter<T> extends BaseAdapter {
      * 兼容有许多子View的ListItem
      */
     private CommonViewHolder obtainHolder(int position, View convertView, ViewGroup parent) {
-        CommonViewHolder holder = CommonViewHolder.get(context, convertView, parent, layoutRes, position);
-
-        return holder;
+        return CommonViewHolder.get(context, convertView, parent, layoutRes, position);
     }
 
 

@@ -16,9 +16,7 @@ class StopActivityDialogCallback implements DialogActionListener {
     @Override
     public void onConfirm(Dialog dialog) {
         MyApplication.getInstance().setPosition(owner.position);
-        ShareListAdapter shareListAdapter = owner.adapter;
-        String s = String.valueOf(owner.adapter.shareList.get(owner.position).getId());
-        shareListAdapter.stopActivity(s, owner.adapter.currentUid);
+        owner.adapter.stopActivity(String.valueOf(owner.adapter.shareList.get(owner.position).getId()), owner.adapter.currentUid);
         owner.adapter.dialog = null;
     }
 

@@ -22,9 +22,8 @@ public class SdCardWriter {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            String fileName = path;
             FileOutputStream out = null;
-            out = new FileOutputStream(fileName);
+            out = new FileOutputStream(path);
             try {
                 out.write(content);
             } finally {

@@ -56,8 +56,7 @@ public class ExpandTextView extends TextView {
         }
         this.text = _text.toString();
         int maxLine = Build.VERSION.SDK_INT>=16?getMaxLines():this.collapsedLines;
-        StringBuilder text = new StringBuilder(this.text);
-        String finalText = text.toString();
+        String finalText = this.text;
         boolean flag =false;
         if (maxLine!=-1){
             Layout layout = createLayout(finalText);
