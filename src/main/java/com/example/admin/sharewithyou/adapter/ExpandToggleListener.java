@@ -16,16 +16,16 @@ class ExpandToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
             // 获取当前的状态
-            int state = ShareListAdapter.expandStates.get(adapter.expandTexts.get(position).getId(),-1);
+            int state = ShareListAdapter.expandStates.get(adapter.expandTexts.get(position).getId(),adapter.NO_STATE);
             // 折叠时点击则展开，展开时点击则折叠
-            if (state == 2) {
+            if (state == adapter.STATE_COLLAPSED) {
                 holder.timeText.setMaxLines(Integer.MAX_VALUE);
                 holder.forwardText.setText("收起");
-                ShareListAdapter.expandStates.put(adapter.expandTexts.get(position).getId(), 3);
-            } else if (state == 3) {
-                holder.timeText.setMaxLines(5);
+                ShareListAdapter.expandStates.put(adapter.expandTexts.get(position).getId(), adapter.STATE_EXPANDED);
+            } else if (state == adapter.STATE_EXPANDED) {
+                holder.timeText.setMaxLines(adapter.MAX_COLLAPSED_LINES);
                 holder.forwardText.setText("全文");
-                ShareListAdapter.expandStates.put(adapter.expandTexts.get(position).getId(), 2);
+                ShareListAdapter.expandStates.put(adapter.expandTexts.get(position).getId(), adapter.STATE_COLLAPSED);
             }
     }
 }

@@ -40,11 +40,11 @@ public class ShareListAdapter extends BaseAdapter {
     List<ExpandFoldTextBean> expandTexts;
     String shareId = "";
     String refundAmount;
-    private final int MAX_COLLAPSED_LINES = 5;
-    private final int NO_STATE = -1;
-    private final int STATE_HIDDEN = 1;
-    private final int STATE_COLLAPSED = 2;
-    private final int STATE_EXPANDED = 3;
+    final int MAX_COLLAPSED_LINES = 5;
+    final int NO_STATE = -1;
+    final int STATE_HIDDEN = 1;
+    final int STATE_COLLAPSED = 2;
+    final int STATE_EXPANDED = 3;
     ActionDialog dialog;
     final String currentUid;
 
@@ -116,7 +116,7 @@ public class ShareListAdapter extends BaseAdapter {
             }
 
             // 初始化 state
-            int state = expandStates.get(expandTexts.get(i).getId(),-1);
+            int state = expandStates.get(expandTexts.get(i).getId(),NO_STATE);
             if (state == NO_STATE) {
                 holder.timeText.getViewTreeObserver().addOnPreDrawListener(new ExpandPreDrawListener(this,holder,i));
             } else {

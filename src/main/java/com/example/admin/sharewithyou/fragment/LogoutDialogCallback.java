@@ -1,6 +1,7 @@
 package com.example.admin.sharewithyou.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.example.admin.sharewithyou.util.ToastUtil;
@@ -23,11 +24,11 @@ class LogoutDialogCallback implements DialogActionListener {
     public void onCancel(Dialog dialog) {
         fragment.logoutDialog = null;
         //清空user_info和config
-        SharedPreferences settings = fragment.getActivity().getSharedPreferences("user_info", 0);
+        SharedPreferences settings = fragment.getActivity().getSharedPreferences("user_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.clear();
         editor.commit();
-        SharedPreferences settings2 = fragment.getActivity().getSharedPreferences("config", 0);
+        SharedPreferences settings2 = fragment.getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor2 = settings2.edit();
         editor2.clear();
         editor2.commit();
