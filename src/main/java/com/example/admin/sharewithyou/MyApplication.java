@@ -29,15 +29,7 @@ public class MyApplication extends Application {
         x.Ext.init(this);
     }
 
-    public void setPosition(int position) {
-        this.position = position;
-    }
-
     public void setSelectedPosition(int position) {
-        this.position = position;
-    }
-
-    public void setShareIndex(int position) {
         this.position = position;
     }
 
@@ -45,23 +37,7 @@ public class MyApplication extends Application {
         return position;
     }
 
-    public int getShareIndex() {
-        return position;
-    }
-
     public void setShareFlag(String flag) {
-        shareFlag = flag;
-    }
-
-    public void setShareType(String flag) {
-        shareFlag = flag;
-    }
-
-    public void setShareAction(String flag) {
-        shareFlag = flag;
-    }
-
-    public void logEvent(String flag) {
         shareFlag = flag;
     }
 
@@ -85,7 +61,7 @@ public class MyApplication extends Application {
         return hasActivity;
     }
 
-    public void putValue(String key, String value) {
+    public void putShareData(String key, String value) {
         shareData.put(key, value);
     }
 

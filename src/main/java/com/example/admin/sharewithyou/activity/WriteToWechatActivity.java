@@ -314,7 +314,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
 
     int countdown = 0;
     final void shareToWechat(){
-        MyApplication.getInstance().setShareAction("微信分享");
+        MyApplication.getInstance().setShareFlag("微信分享");
         WXShare wx = new WXShare(context);
         String text = contentEdit.getText().toString();
         if(!StringUtil.isEmpty(text)){

@@ -20,7 +20,7 @@ class ForwardDialogCallback implements DialogActionListener {
 
     @Override
     public void onCancel(Dialog dialog) {
-        MyApplication.getInstance().setShareType("微信分享");
+        MyApplication.getInstance().setShareFlag("微信分享");
         owner.adapter.shareId = String.valueOf(owner.adapter.shareList.get(owner.position).getId());
         MyApplication.getInstance().setShareId(owner.adapter.shareId);
         if (owner.imgList.size() > 0) {

@@ -20,7 +20,7 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MyApplication.getInstance().logEvent("微信分享");
+        MyApplication.getInstance().setShareFlag("微信分享");
         if (StringUtil.isEmpty(adapter.shareList.get(position).getContent())){
             adapter.shareText = "谢谢扩散[抱拳] 我还设置了" +
                     adapter.shareList.get(position).getPeople_num() +
@@ -34,7 +34,7 @@ class ShareClickListener implements View.OnClickListener {
 
         adapter.shareId = String.valueOf(adapter.shareList.get(position).getId());
         MyApplication.getInstance().setShareId(adapter.shareId);
-        MyApplication.getInstance().setShareIndex(position);
+        MyApplication.getInstance().setSelectedPosition(position);
 
         if (shareImg.size() > 0) {
             String img = adapter.shareList.get(position).getImg_arr().get(0).getImg();

@@ -48,8 +48,8 @@ class ShareForwardClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            MyApplication.getInstance().setPosition(position);
-            MyApplication.getInstance().setShareType("33");
+            MyApplication.getInstance().setSelectedPosition(position);
+            MyApplication.getInstance().setShareFlag("33");
             adapter.shareId = String.valueOf(adapter.shareList.get(position).getId());
             MyApplication.getInstance().setShareId(adapter.shareId);
             if (imgList.size() > 0) {

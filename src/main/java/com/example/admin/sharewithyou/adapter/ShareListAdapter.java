@@ -281,7 +281,7 @@ public class ShareListAdapter extends BaseAdapter {
 
     void deleteDraft(String sid) {
         //删除草稿
-        MyApplication.getInstance().logEvent("删除草稿");
+        MyApplication.getInstance().setShareFlag("删除草稿");
 
         if (activity != null) {
             //弹出小窗
@@ -300,8 +300,8 @@ public class ShareListAdapter extends BaseAdapter {
 
     public void shareWeChat(String img, String shareText) {
 
-            MyApplication.getInstance().putValue("wx_img_path",img);
-            MyApplication.getInstance().putValue("wx_txt_content",shareText);
+            MyApplication.getInstance().putShareData("wx_img_path",img);
+            MyApplication.getInstance().putShareData("wx_txt_content",shareText);
             if (activity != null) {
                 WXShare wxShare = new WXShare(activity);
                 if (StringUtil.isEmpty(img)) {

@@ -15,7 +15,7 @@ class StopActivityDialogCallback implements DialogActionListener {
 
     @Override
     public void onConfirm(Dialog dialog) {
-        MyApplication.getInstance().setPosition(owner.position);
+        MyApplication.getInstance().setSelectedPosition(owner.position);
         owner.adapter.stopActivity(String.valueOf(owner.adapter.shareList.get(owner.position).getId()), owner.adapter.currentUid);
         owner.adapter.dialog = null;
     }

@@ -15,7 +15,7 @@ class ShareDialogCallback implements DialogActionListener {
 
     @Override
     public void onConfirm(Dialog dialog) {
-        int id = MyApplication.getInstance().getShareIndex();
+        int id = MyApplication.getInstance().getSelectedPosition();
         if (id >= 0) {
             fragment.shareItems.get(id).setIs_pabk(1);
         }

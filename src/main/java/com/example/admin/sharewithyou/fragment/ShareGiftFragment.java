@@ -137,7 +137,7 @@ public class ShareGiftFragment extends BaseFragment implements View.OnClickListe
     //分享成功调用
     final void loadPackage() {//获取领取现金
         if (getActivity() == null) return;
-        MyApplication.getInstance().setShareIndex(-1);//使得index初始化
+        MyApplication.getInstance().setSelectedPosition(-1);//使得index初始化
         String sid = MyApplication.getInstance().getShareId();
 
         AnimatedTipDialog progressDialog = new AnimatedTipDialog(getActivity());
