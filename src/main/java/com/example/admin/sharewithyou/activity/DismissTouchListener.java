@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- *  触摸时交给 setDismiss 处理的监听器
+ *  触摸时交给 hideKeyboard 处理的监听器
  */
 class DismissTouchListener implements View.OnTouchListener {
     final WriteToWechatActivity activity;
@@ -15,7 +15,7 @@ class DismissTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        activity.setDismiss(v);
+        activity.hideKeyboard(v);
         return true;
     }
 }

@@ -23,8 +23,8 @@ class HongbaoXqAdapter extends SimpleListAdapter<HongbaoXqBean.ListBean> {
     @Override
     public void bindView(CommonViewHolder viewHolder, HongbaoXqBean.ListBean item, int position) {
         viewHolder.setImage(R.id.iv_avatar,item.getHeadimgurl());
-        viewHolder.setText2(R.id.tv_name, item.getName());
-        viewHolder.setText2(R.id.tv_time, item.getAdd_time());
-        viewHolder.setText2(R.id.tv_amount, item.getMoney() + "元");
+        viewHolder.setText(R.id.tv_name, item.getName());
+        viewHolder.setText(R.id.tv_time, item.getAdd_time());
+        viewHolder.setText(R.id.tv_amount, item.getMoney() + "元");
     }
 }

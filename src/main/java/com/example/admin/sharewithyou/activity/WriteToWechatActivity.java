@@ -655,7 +655,7 @@ public class WriteToWechatActivity extends BaseActivity implements View.OnClickL
             photoDir.mkdir();
         }
         Bitmap bitmap = ImageSaver.createBitmapFromView(photoContainer);
-        ImageSaver.saveToPreference(bitmap, "my_photo_code", this);
+        ImageSaver.saveToShareDir(bitmap, "my_photo_code", this);
         imagePath = StoragePaths.myPhotoCodePath;
     }
 

@@ -53,7 +53,7 @@ public class CommonViewHolder {
     return (T) view;
   }
 
-  public CommonViewHolder setText2(int viewId, String text) {
+  public CommonViewHolder setText(int viewId, String text) {
     TextView view = findView(viewId);
     view.setText(""+text);
     return this;

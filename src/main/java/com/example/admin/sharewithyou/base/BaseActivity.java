@@ -99,7 +99,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetState
         return true;
     }
 
-    public void setDismiss(View v) {
+    public void hideKeyboard(View v) {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }

@@ -45,7 +45,7 @@ public class ImageSaver {
     /**
      * 保存到应用目录
      */
-    public static void saveToPreference(Bitmap bitmap, String name, Context context) {
+    public static void saveToShareDir(Bitmap bitmap, String name, Context context) {
         writeJpg(bitmap, StoragePaths.shareDir, name);
     }
 
