@@ -14,8 +14,8 @@ class ImageSizeTarget extends SimpleTarget<Bitmap> {
     final ShareListAdapter adapter;
     final ImageView imageView;
 
-    ImageSizeTarget(ShareListAdapter adapter, int sizeOriginal, int sizeOriginal2, ImageView imageView) {
-        super(sizeOriginal,sizeOriginal2);
+    ImageSizeTarget(ShareListAdapter adapter, int width, int height, ImageView imageView) {
+        super(width,height);
         this.adapter = adapter;
         this.imageView = imageView;
     }
@@ -24,12 +24,12 @@ class ImageSizeTarget extends SimpleTarget<Bitmap> {
     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         DecimalFormat df = new DecimalFormat("#.00");
-        Double b = bitmap.getWidth()*1.0 / bitmap.getHeight();
-        df.format(b);
-        if (b>1.1&&b<3.12){
+        Double ratio = bitmap.getWidth()*1.0 / bitmap.getHeight();
+        df.format(ratio);
+        if (ratio>1.1&&ratio<3.12){
             layoutParams.height=350;
             layoutParams.width=650;
-        }else if (b>0.33&&b<0.6){
+        }else if (ratio>0.33&&ratio<0.6){
             layoutParams.height=504;
             layoutParams.width=250;
         }else{

@@ -18,12 +18,12 @@ class ShareForwardClickListener implements View.OnClickListener {
 
     final List imgList;
 
-    final int type;
+    final int isPabk;
 
     ShareForwardClickListener(ShareListAdapter sharelistadapter1, int i, int j, List list) {
         adapter = sharelistadapter1;
         position = i;
-        type = j;
+        isPabk = j;
         imgList = list;
     }
 
@@ -34,7 +34,7 @@ class ShareForwardClickListener implements View.OnClickListener {
         else
             adapter.shareText = (new StringBuilder()).append("【转发】").append(adapter.shareList.get(position).getContent()).toString();
         // 再次转发时先弹窗确认
-        if (type == 1) {
+        if (isPabk == 1) {
             if (adapter.activity != null) {
                 if (adapter.dialog == null) {
                     adapter.dialog = new ActionDialog(adapter.activity, R.style.dialog_untran);

@@ -14,13 +14,13 @@ import com.example.admin.sharewithyou.wxapi.WXShare;
 class ShareImageTarget extends SimpleTarget<byte[]> {
     final ShareListAdapter adapter;
     final String path;
-    final String finalShareText;
+    final String shareText;
     final WXShare wxShare;
 
-    ShareImageTarget(ShareListAdapter adapter, String path, String finalShareText, WXShare wxShare) {
+    ShareImageTarget(ShareListAdapter adapter, String path, String shareText, WXShare wxShare) {
         this.adapter = adapter;
         this.path = path;
-        this.finalShareText = finalShareText;
+        this.shareText = shareText;
         this.wxShare = wxShare;
     }
 
@@ -28,14 +28,14 @@ class ShareImageTarget extends SimpleTarget<byte[]> {
     public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> transition) {
         try {
             SdCardWriter.writeFile(path, bytes);
-            if (!StringUtil.isEmpty(finalShareText)){
+            if (!StringUtil.isEmpty(shareText)){
                 //弹出说明
                 ToastUtil.showCustomToast(adapter.activity);
             }
-            wxShare.share(3, finalShareText, path);
+            wxShare.share(3, shareText, path);
             //复制文本到剪切板
             ClipboardManager cmb = (ClipboardManager) adapter.activity.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText("copy from demo",finalShareText);
+            ClipData clip = ClipData.newPlainText("copy from demo",shareText);
             cmb.setPrimaryClip(clip);
         } catch (Exception e) {
             e.printStackTrace();

@@ -144,7 +144,7 @@ public class ShareListAdapter extends BaseAdapter {
             holder.forwardText.setOnClickListener(new ExpandToggleListener(this,i,holder));
 
             final List<ShareBean.ListBean.ImgArrBean> shareImg =  shareList.get(i).getImg_arr();
-            int activity = shareList.get(i).getIs_activity();
+            int isActivity = shareList.get(i).getIs_activity();
             //设置头像(圆述框)图标：
             Glide.with(holder.coverImage.getContext())
                     .load(shareList.get(i).getHeadimgurl()).asBitmap().placeholder(R.drawable.default_head)
@@ -176,7 +176,7 @@ public class ShareListAdapter extends BaseAdapter {
             //分享按钮点击事件
             holder.deleteText.setOnClickListener(new ShareForwardClickListener(this,i,isPabk,shareImg));
 
-            holder.topLayout.setOnClickListener(new ShareActionClickListener(this,activity,i,shareImg));
+            holder.topLayout.setOnClickListener(new ShareActionClickListener(this,isActivity,i,shareImg));
             holder.bottomLayout.setOnClickListener(new DeleteClickListener(this,i));
 
             //设置文本
@@ -195,7 +195,7 @@ public class ShareListAdapter extends BaseAdapter {
 
             //避免重用，布局出现混乱,把特殊的共性的把它复原
             holder.countText.setVisibility(View.GONE);
-            switch (activity) {
+            switch (isActivity) {
                 case 0:
                     holder.moreIcon.setVisibility(View.GONE);
                     holder.likeIcon.setVisibility(View.GONE);

@@ -15,9 +15,9 @@ class ShareDialogCallback implements DialogActionListener {
 
     @Override
     public void onConfirm(Dialog dialog) {
-        int id = MyApplication.getInstance().getSelectedPosition();
-        if (id >= 0) {
-            fragment.shareItems.get(id).setIs_pabk(1);
+        int position = MyApplication.getInstance().getSelectedPosition();
+        if (position >= 0) {
+            fragment.shareItems.get(position).setIs_pabk(1);
         }
         fragment.loadPackage();
         fragment.shareDialog = null;

@@ -18,7 +18,7 @@ import org.json.JSONException;
 public class OkhttpUtil {
 
     private static final OkHttpClient client = new OkHttpClient();
-    private static final com.squareup.okhttp.OkHttpClient client2 = new com.squareup.okhttp.OkHttpClient();
+    private static final com.squareup.okhttp.OkHttpClient okHttp2Client = new com.squareup.okhttp.OkHttpClient();
 
     public interface DataCallBack {
         void requestSuccess(String result) throws JSONException;
@@ -77,6 +77,6 @@ public class OkhttpUtil {
             }
         }
         com.squareup.okhttp.Request request = new com.squareup.okhttp.Request.Builder().url(url).post(builder.build()).build();
-        client2.newCall(request).enqueue(callback);
+        okHttp2Client.newCall(request).enqueue(callback);
     }
 }

@@ -68,8 +68,8 @@ public class BitmapUtil {
     }
 
     // 压缩并保存图片
-    public static String saveBitmap(Bitmap bitmap, String localString) {
-        File file = new File(StoragePaths.shareDir, localString);
+    public static String saveBitmap(Bitmap bitmap, String fileName) {
+        File file = new File(StoragePaths.shareDir, fileName);
         try {
             BufferedOutputStream stream = new BufferedOutputStream(
                     new FileOutputStream(file));

@@ -15,9 +15,9 @@ public class SdCardWriter {
     private static Context appContext = MyApplication.getInstance();
 
     public static void writeFile(String path, byte[] content) throws IOException {
-        String sdPath = Environment.getExternalStorageState();
+        String sdState = Environment.getExternalStorageState();
 
-        if (sdPath.equals(Environment.MEDIA_MOUNTED)) {
+        if (sdState.equals(Environment.MEDIA_MOUNTED)) {
             File file = new File(path).getParentFile();
             if (!file.exists()) {
                 file.mkdirs();
