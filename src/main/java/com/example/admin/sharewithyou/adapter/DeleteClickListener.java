@@ -12,9 +12,9 @@ class DeleteClickListener implements View.OnClickListener {
     final ShareListAdapter adapter;
     final int position;
 
-    DeleteClickListener(ShareListAdapter sharelistadapter1, int i) {
-        adapter = sharelistadapter1;
-        position = i;
+    DeleteClickListener(ShareListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

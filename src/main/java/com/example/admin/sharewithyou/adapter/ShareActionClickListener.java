@@ -20,11 +20,11 @@ class ShareActionClickListener implements View.OnClickListener {
 
     final List imgList;
 
-    ShareActionClickListener(ShareListAdapter sharelistadapter1, int i, int j, List list) {
-        adapter = sharelistadapter1;
-        action = i;
-        position = j;
-        imgList = list;
+    ShareActionClickListener(ShareListAdapter adapter, int action, int position, List imgList) {
+        this.adapter = adapter;
+        this.action = action;
+        this.position = position;
+        this.imgList = imgList;
     }
 
     @Override

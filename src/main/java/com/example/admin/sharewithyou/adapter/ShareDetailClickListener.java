@@ -11,9 +11,9 @@ class ShareDetailClickListener implements View.OnClickListener {
     final ShareListAdapter adapter;
     final int position;
 
-    ShareDetailClickListener(ShareListAdapter sharelistadapter1, int i) {
-        adapter = sharelistadapter1;
-        position = i;
+    ShareDetailClickListener(ShareListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -20,11 +20,11 @@ class ShareForwardClickListener implements View.OnClickListener {
 
     final int isPabk;
 
-    ShareForwardClickListener(ShareListAdapter sharelistadapter1, int i, int j, List list) {
-        adapter = sharelistadapter1;
-        position = i;
-        isPabk = j;
-        imgList = list;
+    ShareForwardClickListener(ShareListAdapter adapter, int position, int isPabk, List imgList) {
+        this.adapter = adapter;
+        this.position = position;
+        this.isPabk = isPabk;
+        this.imgList = imgList;
     }
 
     @Override

@@ -9,8 +9,8 @@ class StopActivityDialogCallback implements DialogActionListener {
 
     final ShareActionClickListener owner;
 
-    StopActivityDialogCallback(ShareActionClickListener shareclicklistener) {
-        owner = shareclicklistener;
+    StopActivityDialogCallback(ShareActionClickListener owner) {
+        this.owner = owner;
     }
 
     @Override
