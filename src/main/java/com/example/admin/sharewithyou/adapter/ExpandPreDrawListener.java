@@ -16,14 +16,14 @@ class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
     @Override
     public boolean onPreDraw() {
-        holder.timeText.getViewTreeObserver().removeOnPreDrawListener(this);
-        if (holder.timeText.getLineCount() > adapter.MAX_COLLAPSED_LINES) {//大于5行就显示全文，小于5行显示原来的
-            holder.timeText.setMaxLines(adapter.MAX_COLLAPSED_LINES);
-            holder.forwardText.setVisibility(View.VISIBLE);
-            holder.forwardText.setText("全文");
+        holder.postText.getViewTreeObserver().removeOnPreDrawListener(this);
+        if (holder.postText.getLineCount() > adapter.MAX_COLLAPSED_LINES) {//大于5行就显示全文，小于5行显示原来的
+            holder.postText.setMaxLines(adapter.MAX_COLLAPSED_LINES);
+            holder.expandToggle.setVisibility(View.VISIBLE);
+            holder.expandToggle.setText("全文");
             ShareListAdapter.expandStates.put(adapter.expandTexts.get(position).getId(), adapter.STATE_COLLAPSED);
         } else {
-            holder.forwardText.setVisibility(View.GONE);
+            holder.expandToggle.setVisibility(View.GONE);
             try {
                 ShareListAdapter.expandStates.put(adapter.expandTexts.get(position).getId(), adapter.STATE_HIDDEN);
             } catch (Exception e) {

@@ -19,12 +19,12 @@ class ExpandToggleListener implements View.OnClickListener {
             int state = ShareListAdapter.expandStates.get(adapter.expandTexts.get(position).getId(),adapter.NO_STATE);
             // 折叠时点击则展开，展开时点击则折叠
             if (state == adapter.STATE_COLLAPSED) {
-                holder.timeText.setMaxLines(Integer.MAX_VALUE);
-                holder.forwardText.setText("收起");
+                holder.postText.setMaxLines(Integer.MAX_VALUE);
+                holder.expandToggle.setText("收起");
                 ShareListAdapter.expandStates.put(adapter.expandTexts.get(position).getId(), adapter.STATE_EXPANDED);
             } else if (state == adapter.STATE_EXPANDED) {
-                holder.timeText.setMaxLines(adapter.MAX_COLLAPSED_LINES);
-                holder.forwardText.setText("全文");
+                holder.postText.setMaxLines(adapter.MAX_COLLAPSED_LINES);
+                holder.expandToggle.setText("全文");
                 ShareListAdapter.expandStates.put(adapter.expandTexts.get(position).getId(), adapter.STATE_COLLAPSED);
             }
     }

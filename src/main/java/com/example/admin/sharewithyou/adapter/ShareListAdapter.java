@@ -79,17 +79,17 @@ public class ShareListAdapter extends BaseAdapter {
             final ShareViewHolder holder = new ShareViewHolder(this);
            //!!! 不能用 view.inflate(),否则复用时会之前的text还在
             view = View.inflate(activity, R.layout.share_item, null);
-            holder.timeText = (TextView)view.findViewById(R.id.share_tv_time);
+            holder.postText = (TextView)view.findViewById(R.id.share_tv_time);
             holder.contentText = (TextView)view.findViewById(R.id.share_tv_content);
-            holder.moneyText = (TextView)view.findViewById(R.id.share_tv_money);
+            holder.actionText = (TextView)view.findViewById(R.id.share_tv_money);
             holder.countText = (TextView)view.findViewById(R.id.share_tv_count);
-            holder.avatarImage = (ImageView) view.findViewById(R.id.share_img_avatar);
-            holder.deleteText = (TextView)view.findViewById(R.id.share_tv_delete);
-            holder.forwardText = (TextView)view.findViewById(R.id.share_tv_forward);
+            holder.shareButton = (ImageView) view.findViewById(R.id.share_img_avatar);
+            holder.forwardButton = (TextView)view.findViewById(R.id.share_tv_delete);
+            holder.expandToggle = (TextView)view.findViewById(R.id.share_tv_forward);
             holder.shareIcon = (ImageView)view.findViewById(R.id.share_img_share);
             holder.likeIcon = (ImageView)view.findViewById(R.id.share_img_like);
             holder.moreIcon = (ImageView)view.findViewById(R.id.share_img_more);
-            holder.coverImage = (XCRoundRectImageView)view.findViewById(R.id.share_img_cover);
+            holder.headImage = (XCRoundRectImageView)view.findViewById(R.id.share_img_cover);
             holder.nameText = (TextView)view.findViewById(R.id.share_tv_name);
             holder.topLayout =view.findViewById(R.id.share_layout_top);
             holder.bottomLayout =view.findViewById(R.id.share_layout_bottom);
@@ -99,56 +99,56 @@ public class ShareListAdapter extends BaseAdapter {
             final String shareUid = String.valueOf(shareList.get(i).getUid());
 
             //先重置,防止复用时，原来的长文本在设置新文本前瞬间显示
-            holder.timeText.setMaxLines(Integer.MAX_VALUE);
+            holder.postText.setMaxLines(Integer.MAX_VALUE);
 
             String exposeText = expandTexts.get(i).getContent();
             if (StringUtil.isEmpty(exposeText)){//若txtContent为空时
-                holder.timeText.setText("");
-                holder.timeText.setVisibility(View.GONE);
+                holder.postText.setText("");
+                holder.postText.setVisibility(View.GONE);
             }else {
-                holder.timeText.setVisibility(View.VISIBLE);
+                holder.postText.setVisibility(View.VISIBLE);
                  String txtContent = exposeText.replace("[抱拳]","");
                 if (shareUid.equals(currentUid)){//若为自己发的，不显示转发
-                    holder.timeText.setText(txtContent);
+                    holder.postText.setText(txtContent);
                 }else{
-                    holder.timeText.setText("【转发】"+txtContent);
+                    holder.postText.setText("【转发】"+txtContent);
                 }
             }
 
             // 初始化 state
             int state = expandStates.get(expandTexts.get(i).getId(),NO_STATE);
             if (state == NO_STATE) {
-                holder.timeText.getViewTreeObserver().addOnPreDrawListener(new ExpandPreDrawListener(this,holder,i));
+                holder.postText.getViewTreeObserver().addOnPreDrawListener(new ExpandPreDrawListener(this,holder,i));
             } else {
                 // 如果已经展开过了,才去设置为特应的显示方式
                 switch (state) {
                     case STATE_HIDDEN:
-                        holder.forwardText.setVisibility(View.GONE);
+                        holder.expandToggle.setVisibility(View.GONE);
                         break;
                     case STATE_COLLAPSED:
                         // 如果之前折叠了，则显示 全文 字样
-                        holder.timeText.setMaxLines(MAX_COLLAPSED_LINES);
-                        holder.timeText.setVisibility(View.VISIBLE);
-                        holder.forwardText.setVisibility(View.VISIBLE);
-                        holder.forwardText.setText("全文");
+                        holder.postText.setMaxLines(MAX_COLLAPSED_LINES);
+                        holder.postText.setVisibility(View.VISIBLE);
+                        holder.expandToggle.setVisibility(View.VISIBLE);
+                        holder.expandToggle.setText("全文");
                         break;
                     case STATE_EXPANDED:
                         // 如果之前是展开状态,则设为全部显示
-                        holder.timeText.setMaxLines(Integer.MAX_VALUE);
-                        holder.forwardText.setVisibility(View.VISIBLE);
-                        holder.forwardText.setText("收起");
+                        holder.postText.setMaxLines(Integer.MAX_VALUE);
+                        holder.expandToggle.setVisibility(View.VISIBLE);
+                        holder.expandToggle.setText("收起");
                         break;
                 }
             }
             // button 点击事件,展开全部或折叠
-            holder.forwardText.setOnClickListener(new ExpandToggleListener(this,i,holder));
+            holder.expandToggle.setOnClickListener(new ExpandToggleListener(this,i,holder));
 
             final List<ShareBean.ListBean.ImgArrBean> shareImg =  shareList.get(i).getImg_arr();
             int isActivity = shareList.get(i).getIs_activity();
             //设置头像(圆述框)图标：
-            Glide.with(holder.coverImage.getContext())
+            Glide.with(holder.headImage.getContext())
                     .load(shareList.get(i).getHeadimgurl()).asBitmap().placeholder(R.drawable.default_head)
-                    .into(holder.coverImage);
+                    .into(holder.headImage);
             // 分享图标
             final ImageView shareIcom = holder.shareIcon;
             if (shareImg.size() > 0) {
@@ -168,13 +168,13 @@ public class ShareListAdapter extends BaseAdapter {
                 shareIcom.setVisibility(View.GONE);
             }
             //分享点击事件
-            holder.avatarImage.setOnClickListener(new ShareClickListener(this,i,shareImg));
+            holder.shareButton.setOnClickListener(new ShareClickListener(this,i,shareImg));
 
             int isPabk = shareList.get(i).getIs_pabk();
 
 
             //分享按钮点击事件
-            holder.deleteText.setOnClickListener(new ShareForwardClickListener(this,i,isPabk,shareImg));
+            holder.forwardButton.setOnClickListener(new ShareForwardClickListener(this,i,isPabk,shareImg));
 
             holder.topLayout.setOnClickListener(new ShareActionClickListener(this,isActivity,i,shareImg));
             holder.bottomLayout.setOnClickListener(new DeleteClickListener(this,i));
@@ -200,60 +200,60 @@ public class ShareListAdapter extends BaseAdapter {
                     holder.moreIcon.setVisibility(View.GONE);
                     holder.likeIcon.setVisibility(View.GONE);
                     holder.contentText.setVisibility(View.VISIBLE);
-                    holder.deleteText.setBackground(this.activity.getResources().getDrawable(R.drawable.share_stop));
-                    holder.deleteText.setTextColor(this.activity.getResources().getColor(R.color.main_orange));
-                    holder.moneyText.setText("活动已停止");
-                    holder.moneyText.setTextColor(this.activity.getResources().getColor(R.color.main_orange));
+                    holder.forwardButton.setBackground(this.activity.getResources().getDrawable(R.drawable.share_stop));
+                    holder.forwardButton.setTextColor(this.activity.getResources().getColor(R.color.main_orange));
+                    holder.actionText.setText("活动已停止");
+                    holder.actionText.setTextColor(this.activity.getResources().getColor(R.color.main_orange));
                     holder.topLayout.setClickable(false);
-                    holder.moneyText.setVisibility(View.VISIBLE);
+                    holder.actionText.setVisibility(View.VISIBLE);
                     if (shareUid.equals(currentUid)) {
-                        holder.deleteText.setVisibility(View.GONE);
-                        holder.deleteText.setClickable(false);
+                        holder.forwardButton.setVisibility(View.GONE);
+                        holder.forwardButton.setClickable(false);
                         //头像
-                        holder.avatarImage.setVisibility(View.VISIBLE);
-                        holder.avatarImage.setClickable(false);
-                        holder.avatarImage.setImageResource(R.drawable.stop_write);
+                        holder.shareButton.setVisibility(View.VISIBLE);
+                        holder.shareButton.setClickable(false);
+                        holder.shareButton.setImageResource(R.drawable.stop_write);
                     }else{
-                        holder.avatarImage.setVisibility(View.GONE);
-                        holder.avatarImage.setClickable(false);
-                        holder.deleteText.setVisibility(View.VISIBLE);
-                        holder.deleteText.setClickable(false);
+                        holder.shareButton.setVisibility(View.GONE);
+                        holder.shareButton.setClickable(false);
+                        holder.forwardButton.setVisibility(View.VISIBLE);
+                        holder.forwardButton.setClickable(false);
                     }
                     break;
                 case 1:
                     holder.contentText.setVisibility(View.VISIBLE);
                     holder.moreIcon.setVisibility(View.GONE);
                     holder.likeIcon.setVisibility(View.GONE);
-                    holder.deleteText.setBackground(this.activity.getResources().getDrawable(R.drawable.wait_pay));//等待支付
-                    holder.deleteText.setTextColor(this.activity.getResources().getColor(R.color.gray_text));
-                    holder.moneyText.setTextColor(this.activity.getResources().getColor(R.color.guanzhu_text));
-                    holder.moneyText.setText("停止此次活动");
+                    holder.forwardButton.setBackground(this.activity.getResources().getDrawable(R.drawable.wait_pay));//等待支付
+                    holder.forwardButton.setTextColor(this.activity.getResources().getColor(R.color.gray_text));
+                    holder.actionText.setTextColor(this.activity.getResources().getColor(R.color.guanzhu_text));
+                    holder.actionText.setText("停止此次活动");
 
                     if (shareUid.equals(currentUid)) {
-                        holder.moneyText.setVisibility(View.VISIBLE);
+                        holder.actionText.setVisibility(View.VISIBLE);
                         holder.topLayout.setClickable(true);
-                        holder.deleteText.setVisibility(View.GONE);
-                        holder.deleteText.setClickable(false);
-                        holder.avatarImage.setClickable(true);
-                        holder.avatarImage.setVisibility(View.VISIBLE);
-                        holder.avatarImage.setImageResource(R.drawable.waiting_write);
+                        holder.forwardButton.setVisibility(View.GONE);
+                        holder.forwardButton.setClickable(false);
+                        holder.shareButton.setClickable(true);
+                        holder.shareButton.setVisibility(View.VISIBLE);
+                        holder.shareButton.setImageResource(R.drawable.waiting_write);
                     }else{
-                        holder.moneyText.setVisibility(View.GONE);
+                        holder.actionText.setVisibility(View.GONE);
                         holder.topLayout.setClickable(false);
-                        holder.avatarImage.setVisibility(View.GONE);
-                        holder.avatarImage.setClickable(false);
-                        holder.deleteText.setVisibility(View.VISIBLE);
-                        holder.deleteText.setClickable(true);
+                        holder.shareButton.setVisibility(View.GONE);
+                        holder.shareButton.setClickable(false);
+                        holder.forwardButton.setVisibility(View.VISIBLE);
+                        holder.forwardButton.setClickable(true);
                     }
                     break;
                 case 2:
-                    holder.moneyText.setVisibility(View.VISIBLE);
+                    holder.actionText.setVisibility(View.VISIBLE);
                     holder.countText.setVisibility(View.VISIBLE);
                     holder.moreIcon.setVisibility(View.VISIBLE);
                     holder.likeIcon.setVisibility(View.VISIBLE);
-                    holder.moneyText.setTextColor(this.activity.getResources().getColor(R.color.guanzhu_text));
+                    holder.actionText.setTextColor(this.activity.getResources().getColor(R.color.guanzhu_text));
                     holder.topLayout.setClickable(true);
-                    holder.moneyText.setText("编辑");
+                    holder.actionText.setText("编辑");
                     if (StringUtil.isEmpty(shareList.get(i).getMsg())) {
                         holder.contentText.setVisibility(View.GONE);
                     }else{
@@ -261,10 +261,10 @@ public class ShareListAdapter extends BaseAdapter {
                         holder.contentText.setText(shareList.get(i).getMsg());
                     }
 
-                    holder.deleteText.setVisibility(View.GONE);
-                    holder.deleteText.setClickable(false);
-                    holder.avatarImage.setVisibility(View.GONE);
-                    holder.avatarImage.setClickable(false);
+                    holder.forwardButton.setVisibility(View.GONE);
+                    holder.forwardButton.setClickable(false);
+                    holder.shareButton.setVisibility(View.GONE);
+                    holder.shareButton.setClickable(false);
                     break;
             }
             if (shareUid.equals(currentUid)) {

@@ -9,20 +9,20 @@ import com.example.admin.sharewithyou.view.XCRoundRectImageView;
 class ShareViewHolder {
 
     final ShareListAdapter adapter;
-    ImageView avatarImage;
+    ImageView shareButton;
     View bottomLayout;
     TextView contentText;
     TextView countText;
-    TextView deleteText;
-    TextView forwardText;
+    TextView forwardButton;
+    TextView expandToggle;
 
-    TextView moneyText;
+    TextView actionText;
     View topLayout;
     TextView nameText;
     ImageView shareIcon;
-    TextView timeText;
+    TextView postText;
     ImageView likeIcon;
-    XCRoundRectImageView coverImage;
+    XCRoundRectImageView headImage;
     ImageView moreIcon;
 
     ShareViewHolder(ShareListAdapter sharelistadapter) {
